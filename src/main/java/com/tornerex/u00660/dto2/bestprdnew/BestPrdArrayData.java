@@ -1,0 +1,38 @@
+package com.tornerex.u00660.dto2.bestprdnew;
+
+import java.util.ArrayList;
+
+public class BestPrdArrayData
+{
+    private ResponseBestPrdNewResponseDataArticlesDepth depth;
+    private ArrayList<ResponseBestPrdNewResponseDataArticles> articles = new ArrayList<>();
+
+    public ResponseBestPrdNewResponseDataArticlesDepth getDepth() {
+        return depth;
+    }
+
+    public void setDepth(ResponseBestPrdNewResponseDataArticlesDepth depth) {
+        this.depth = depth;
+    }
+
+    public ArrayList<ResponseBestPrdNewResponseDataArticles> getArticles() {
+        return articles;
+    }
+
+    public void setArticles(ArrayList<ResponseBestPrdNewResponseDataArticles> articles) {
+        this.articles = articles;
+    }
+
+    public void setArticle(ResponseBestPrdNewResponseDataArticles articles) {
+        this.articles.add(articles);
+    }
+
+    public void addArticle(ResponseBestPrdNewResponseDataArticles articles) {
+        this.articles.add(articles);
+    }
+
+    @Override
+    public String toString() {
+        return depth + "\n" + articles;
+    }
+}
