@@ -1,0 +1,80 @@
+package com.tornerex.u00660.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.androidquery.AQuery;
+import com.tornerex.u00660.R;
+import com.tornerex.u00660.dto.coupon.CouponData;
+
+import java.util.ArrayList;
+
+/**
+ * 받을 수 있는 쿠폰 목록
+ */
+public abstract class CouponListAdapter extends BaseAdapter {
+    private Context mContext;
+    private AQuery mAQuery;
+    private LayoutInflater mLayoutInflater;
+    private ArrayList<CouponData> data;
+
+    public CouponListAdapter(Context context, ArrayList<CouponData> list) {
+        mContext = context;
+        data = list;
+        mAQuery = new AQuery(context);
+        mLayoutInflater = LayoutInflater.from(context);
+    }
+
+    public abstract void itemClicked(CouponData item);
+
+    public void setList(ArrayList<CouponData> list) {
+        data = list;
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        data.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public CouponData getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View v = convertView;
+        if (v == null) {
+            v = mLayoutInflater.inflate(R.layout.adapter_item_coupon, parent, false);
+        }
+
+        final CouponData item = data.get(position);
+        mAQuery.id((ImageView) v.findViewById(R.id.imageView)).image(item.getImage());
+        ((TextView) v.findViewById(R.id.tvTitle)).setText(item.getName());
+        ((TextView) v.findViewById(R.id.tvDate)).setText(mContext.getString(R.string.coupon_period, item.getExhale_date(), item.getExpire_date()));
+
+        v.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                itemClicked(item);
+            }
+        });
+        return v;
+    }
+}
