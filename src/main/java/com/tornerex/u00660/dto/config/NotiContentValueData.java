@@ -1,0 +1,5 @@
+package com.tornerex.u00660.dto.config;
+
+/* 알림 내용 dto (앱에서 읽는 값 없음) */
+public class NotiContentValueData {
+}

@@ -1,0 +1,5 @@
+package com.tornerex.u00660.dto.intro;
+
+/* 알림 설정 (앱에서 읽는 값 없음) */
+public class ConfigAlertData {
+}
