@@ -282,7 +282,7 @@ public class BestPrd1Fragment extends BaseFragment implements NetworkBridge {
                 mAQuery.id(item_banner).image(data.getFull_image(), true, true, 0, 0, null, AQuery.FADE_IN).clicked(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getMain().bannerClick(finalData, BestPrd1Fragment.this);
+                        BestPrd1Fragment.this.getMain().bannerClick(finalData, BestPrd1Fragment.this);
                         BannerAction.action(getActivity(), finalData);
                     }
                 });

@@ -386,7 +386,7 @@ public class BestPrd2Fragment extends BaseFragment implements NetworkBridge {
                     mAQuery.id(item_banner).image(data.getFull_image(), true, true, 0, 0, null, -1).clicked(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            getMain().bannerClick(finalData, BestPrd2Fragment.this);
+                            BestPrd2Fragment.this.getMain().bannerClick(finalData, BestPrd2Fragment.this);
                             BannerAction.action(getActivity(), finalData);
                         }
                     });

@@ -477,7 +477,7 @@ public class CategoryDepth3Fragment extends BaseFragment implements NetworkBridg
                             .clicked(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    getMain().bannerClick(finalData, CategoryDepth3Fragment.this);
+                                    CategoryDepth3Fragment.this.getMain().bannerClick(finalData, CategoryDepth3Fragment.this);
                                     BannerAction.action(getActivity(), finalData);
                                 }
                             });

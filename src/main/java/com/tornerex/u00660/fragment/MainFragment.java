@@ -146,7 +146,7 @@ public class MainFragment extends BaseFragment implements NetworkBridge {
                     mAQuery.id(img).image(resp.getImg(), true, true, 0, 0, null, -1).clicked(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            getMain().category1DepthItemClicked(respCategory.getTitle(), "10", respCategory.getIdx());
+                            MainFragment.this.getMain().category1DepthItemClicked(respCategory.getTitle(), "10", respCategory.getIdx());
                         }
                     });
                 }

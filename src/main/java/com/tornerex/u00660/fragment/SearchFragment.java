@@ -672,7 +672,7 @@ public class SearchFragment extends BaseFragment implements NetworkBridge {
                 mAQuery.id(item_banner).image(bannerData.getFull_image(), true, true, 0, 0, null, -1).clicked(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getMain().bannerClick(finalData, SearchFragment.this);
+                        SearchFragment.this.getMain().bannerClick(finalData, SearchFragment.this);
                         BannerAction.action(getActivity(), finalData);
                     }
                 });

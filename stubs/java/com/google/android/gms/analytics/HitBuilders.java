@@ -31,6 +31,11 @@ public class HitBuilders {
             return this;
         }
 
+        public EventBuilder setLabel(String label) {
+            mHit.put("&el", label);
+            return this;
+        }
+
         public EventBuilder setValue(long value) {
             mHit.put("&ev", Long.toString(value));
             return this;
