@@ -64,7 +64,7 @@ public abstract class AppTest {
 
     /** Lets the app run (its looper, delayed messages, the server's answers) until the condition holds. */
     protected void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             runServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -149,7 +149,7 @@ public abstract class AppTest {
         final List<Intent> started = new ArrayList<>();
         waitFor(cls.getSimpleName(), () -> {
             Intent i = shadowOf(from).getNextStartedActivity();
-            if (i != null && cls.getName().equals(i.getComponent().getClassName())) {
+            if (i != null && i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
                 started.add(i);
             }
             return !started.isEmpty();

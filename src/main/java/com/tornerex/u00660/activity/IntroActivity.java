@@ -490,16 +490,22 @@ public class IntroActivity extends BaseActivity implements NetworkBridge {
             LogUtil.e("trId  : " + trId);
             LogUtil.e("json  : " + json);
 
-            if (TR_ID.GET_APP_DATA == trId) {
+            if (TR_ID.API_NEW_CODE_INFORMATION_SET_DATA_INVEN == trId) {
 
-                LogUtil.e("FAIL object  :" + json.toString());
+                LogUtil.e("FAIL object  :" + json);
 
-                ResponseFailIntro failResposne = new Gson().fromJson(json.toString(), ResponseFailIntro.class);
+                String appCode = "";
+                String appError = "";
 
-                LogUtil.e("\nresponse : " + failResposne);
+                // 통신 실패면 json 이 없다.
+                if (json != null) {
+                    ResponseFailIntro failResposne = new Gson().fromJson(json.toString(), ResponseFailIntro.class);
 
-                String appCode = failResposne.getResponse().getError().getCode();
-                String appError = failResposne.getResponse().getError().getMsg();
+                    LogUtil.e("\nresponse : " + failResposne);
+
+                    appCode = failResposne.getResponse().getError().getCode();
+                    appError = failResposne.getResponse().getError().getMsg();
+                }
 
                 switch (appCode) {
                     default:
