@@ -25,8 +25,7 @@ public class SystemUtil {
         if (Common.isNullString(number)) {
             return "undefined";
         }
-        // +8210... => 010...
-        return number.replace("+82", "0");
+        return number;
     }
 
     /**

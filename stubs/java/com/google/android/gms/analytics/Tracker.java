@@ -1,16 +1,12 @@
-// Stand-in for Google Analytics' Tracker (play-services-analytics is not served): no network, the last hits stay in memory.
+// Stand-in for Google Analytics' Tracker (play-services-analytics is not served): no network, it keeps the last hit.
 package com.google.android.gms.analytics;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class Tracker {
-    private static final int MAX_HITS = 100;
-
     private final Map<String, String> mParams = new HashMap<>();
-    private final List<Map<String, String>> mHits = new ArrayList<>();
+    private Map<String, String> mLastHit;
 
     Tracker(String trackingId) {
         mParams.put("&tid", trackingId);
@@ -21,17 +17,8 @@ public class Tracker {
         mParams.put("&cd", screenName);
     }
 
-    public synchronized void send(Map<String, String> params) {
-        Map<String, String> hit = new HashMap<>(mParams);
-        hit.putAll(params);
-        mHits.add(hit);
-        if (mHits.size() > MAX_HITS) {
-            mHits.remove(0);
-        }
-    }
-
-    // 보낸 hit (오래된 것부터)
-    public synchronized List<Map<String, String>> getHits() {
-        return new ArrayList<>(mHits);
+    public void send(Map<String, String> params) {
+        mLastHit = new HashMap<>(mParams);
+        mLastHit.putAll(params);
     }
 }
