@@ -151,10 +151,10 @@ public class CouponFragment extends BaseFragment implements NetworkBridge {
                     getMain().setMyCouponDetailFragment(item);
                 }
             };
-            listView.setAdapter(myCouponAdapter);
+            listViewMy.setAdapter(myCouponAdapter);
         } else {
             myCouponAdapter.setList(list);
-            listView.setAdapter(myCouponAdapter);
+            listViewMy.setAdapter(myCouponAdapter);
         }
     }
 
@@ -187,6 +187,8 @@ public class CouponFragment extends BaseFragment implements NetworkBridge {
         btnMyCoupon.setBackgroundColor(Color.TRANSPARENT);
         btnCoupon.setTextColor(Color.WHITE);
         btnMyCoupon.setTextColor(Color.WHITE);
+        frame1.setVisibility(type == 0 ? View.VISIBLE : View.GONE);
+        frame2.setVisibility(type == 0 ? View.GONE : View.VISIBLE);
 
         if (type == 0) {
             btnCoupon.setBackgroundResource(R.drawable.shape_btn4_p);

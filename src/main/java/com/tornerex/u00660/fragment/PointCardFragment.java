@@ -16,12 +16,15 @@ import com.tornerex.u00660.R;
 import com.tornerex.u00660.activity.BarcodeViewActivity;
 import com.tornerex.u00660.dto.ResponsePointCard;
 import com.tornerex.u00660.network.NetworkBridge;
+import com.tornerex.u00660.network.NetworkMgr;
 import com.tornerex.u00660.network.TR_ID;
 import com.tornerex.u00660.popup.PopupDialog;
 import com.tornerex.u00660.utils.BarcodeGenerator;
 import com.tornerex.u00660.utils.LogUtil;
 import com.tornerex.u00660.utils.PreferUtil;
 import com.tornerex.u00660.utils.UIHelper;
+
+import java.util.HashMap;
 
 import org.json.JSONObject;
 
@@ -58,6 +61,7 @@ public class PointCardFragment extends BaseFragment implements NetworkBridge
         super.onViewCreated(view, savedInstanceState);
         UIHelper.mappingViews(this);
         setComponent();
+        new NetworkMgr(getActivity(), TR_ID.POINT_STATE, new HashMap<String, Object>(), this, false);
     }
 
     /**
@@ -82,6 +86,7 @@ public class PointCardFragment extends BaseFragment implements NetworkBridge
             {
                 case R.id.btnRequest:
                     // 포인트 적립 신청 버튼
+                    new NetworkMgr(getActivity(), TR_ID.POINT_REQUEST, new HashMap<String, Object>(), PointCardFragment.this, false);
                     break;
 
                 case R.id.ivPoint:
@@ -113,7 +118,7 @@ public class PointCardFragment extends BaseFragment implements NetworkBridge
 
             case 2:
                 barcodeVal = 350;
-                numVal = numVal.substring(3, 9);
+                numVal = numVal.substring(3, Math.min(9, numVal.length()));
                 break;
 
             default:
