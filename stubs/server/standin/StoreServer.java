@@ -160,6 +160,11 @@ public class StoreServer {
         return new ArrayList<>(mStoreOrders);
     }
 
+    /** 가맹점 데이터 그대로 (테스트가 영업시간을 바꿀 수 있다). */
+    public synchronized JsonObject getStore(String idx) {
+        return find("stores", idx);
+    }
+
     public synchronized Map<String, String> getConsents() {
         return new LinkedHashMap<>(mConsents);
     }

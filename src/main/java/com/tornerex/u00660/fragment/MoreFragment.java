@@ -144,21 +144,7 @@ public class MoreFragment extends BaseFragment implements NetworkBridge {
                     break;
 
                 case R.id.frameStore:
-                    boolean useCart = PreferUtil.getPreferencesBoolean(getActivity(), "PREF_USE_CART");
-                    boolean bUseCoupon = PreferUtil.getPreferencesBoolean(getActivity(), "PREF_USE_COUPON");
-                    if (bUseCoupon) {
-                        if (useCart) {
-                            getMain().setViewPagerPosition(5);
-                        } else {
-                            getMain().setViewPagerPosition(4);
-                        }
-                    } else {
-                        if (useCart) {
-                            getMain().setViewPagerPosition(4);
-                        } else {
-                            getMain().setViewPagerPosition(3);
-                        }
-                    }
+                    getMain().setStoreFragment();
                     break;
                 case R.id.frameCart:
                     getMain().setCartFragment();

@@ -169,7 +169,7 @@ public class StoreD3Fragment extends BaseFragment implements NetworkBridge{
 			adapter = new StoreD3Adapter(getActivity(), isAbleOnline) {
 				@Override
 				public void onItemClick(PrdData data) {
-					ToastUtil.shortToast(getActivity(), data.getName() + "/" + data.getPrice());
+					requestPrdInfoData(data.getIdx());
 				}
 			};
 		}
@@ -367,14 +367,14 @@ public class StoreD3Fragment extends BaseFragment implements NetworkBridge{
 				tvAdd1.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						ToastUtil.shortToast(getActivity(), data1.getIdx());
+						requestPrdInfoData(data1.getIdx());
 						
 					}
 				});
 				tvAdd2.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						ToastUtil.shortToast(getActivity(), data2.getIdx());
+						requestPrdInfoData(data2.getIdx());
 					}
 				});
 				
@@ -402,7 +402,7 @@ public class StoreD3Fragment extends BaseFragment implements NetworkBridge{
 			tvAdd1.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ToastUtil.shortToast(getActivity(), data1.getIdx());
+					requestPrdInfoData(data1.getIdx());
 				}
 			});
 			frame2.setVisibility(View.INVISIBLE);

@@ -339,6 +339,7 @@ public class StoreOrderFragment extends BaseFragment implements NetworkBridge {
             PopupDialog.showAlert(getActivity(), 0, R.string.dialog_msg_order_complete, new PopupDialog.OnPopupCloseListener() {
                 @Override
                 public void OnClose(int result) {
+                    getMain().allRemoveFragment();
                     getMain().setViewPagerPosition(0);
 
                 }
@@ -380,6 +381,8 @@ public class StoreOrderFragment extends BaseFragment implements NetworkBridge {
                         int disAmt = Integer.parseInt(data.getDc_amt());
                         couponArr[i] = getString(R.string.store_opt2, data.getName(), formatter.format(minAmt), formatter.format(disAmt));
                     }
+                } else {
+                    frameCoupon.setVisibility(View.GONE);
                 }
 
             } else {
