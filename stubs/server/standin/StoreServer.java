@@ -102,6 +102,7 @@ public class StoreServer {
     private final Set<String> mPointRequests = new HashSet<>();                 // 포인트 카드 신청
     private final List<JsonObject> mOrders = new ArrayList<>();
     private final List<JsonObject> mStoreOrders = new ArrayList<>();
+    private final List<String> mBannerClicks = new ArrayList<>();               // 누른 배너 idx (ukey)
     private int mSerial;
 
     public StoreServer() throws IOException {
@@ -170,6 +171,10 @@ public class StoreServer {
 
     public synchronized Map<String, String> getRecommenders() {
         return new LinkedHashMap<>(mRecommenders);
+    }
+
+    public synchronized List<String> getBannerClicks() {
+        return new ArrayList<>(mBannerClicks);
     }
 
     /* 전송 */
@@ -417,7 +422,7 @@ public class StoreServer {
             return data("banners", banners);
         });
         mRoutes.put("/banner/api/click#", p -> {
-            need(p, "ukey");
+            mBannerClicks.add(need(p, "ukey"));
             return null;
         });
         mRoutes.put(inven + "2106", p -> mData.get("notices"));

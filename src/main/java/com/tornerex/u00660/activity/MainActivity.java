@@ -247,16 +247,16 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
             }
         }
 
+        setViewPagerPosition(0);
+
         if (getIntent().getBooleanExtra("fromQuickMenu", false)) {
             showQuickMenu(getIntent().getIntExtra("menuType", 0));
         }
 
         if (getIntent().getBooleanExtra("fromBanner", false)) {
-            bannerClick((NewBannerData) getIntent().getSerializableExtra("bannerdata"), this);
-            BannerAction.action(this, (NewBannerData) getIntent().getSerializableExtra("bannerdata"));
+            bannerClick((ResponseNewBannerResponseDataResp) getIntent().getSerializableExtra("bannerdata"), this);
+            BannerAction.action(this, (ResponseNewBannerResponseDataResp) getIntent().getSerializableExtra("bannerdata"));
         }
-
-        setViewPagerPosition(0);
 
         category = getIntent().getStringExtra("category");
         LogUtil.e("Intent category   : " + category);
@@ -1050,6 +1050,7 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
     private void requestNewBannerData() {
         HashMap<String, Object> pParams = new HashMap<String, Object>();
 
+        new NetworkMgr_New(this, TR_ID.API_NEW_CODE_BANNER_LIST_BANNER, pParams, this, false);
     }
 
     /**
@@ -1085,7 +1086,7 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
         if (position == 0) {
             setTvTopTitle(PreferUtil.getPreferences(this, "PREF_APP_NAME"));
         } else {
-            setTvTopTitle(PreferUtil.getPreferences(this, "PREF_APP_NAME"));
+            setTvTopTitle(mMainPageadapter.getPageTitle(position).toString());
 
             if (mMainPageadapter.getPageTitle(position).toString().equals(getString(R.string.title_coupon))) {
                 Intent intent = new Intent("COUPON_REFRESH");
@@ -1208,7 +1209,7 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
                                 @Override
                                 public void onClick(View arg0) {
                                     bannerClick(getHOME_BANNER_CODE_P0101().get(0), MainActivity.this);
-                                    BannerAction.action(getApplicationContext(), getHOME_BANNER_CODE_P0101().get(0));
+                                    BannerAction.action(MainActivity.this, getHOME_BANNER_CODE_P0101().get(0));
                                 }
                             });
 
@@ -1225,7 +1226,7 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
                                 @Override
                                 public void onClick(View arg0) {
                                     bannerClick(data , MainActivity.this);
-                                    BannerAction.action(getApplicationContext(), data);
+                                    BannerAction.action(MainActivity.this, data);
                                 }
                             });
 

@@ -85,7 +85,7 @@ public class BestPrd1Fragment extends BaseFragment implements NetworkBridge {
                     break;
                 case R.id.ivOldCart:
                     LogUtil.d("장바구니  setViewPagerPosition(1)");
-                    getMain().setViewPagerPosition(1);
+                    getMain().setViewPagerPosition(2);
                     break;
                 case R.id.ivCategory:
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("SHOW_CATEGORY"));

@@ -272,7 +272,7 @@ public class BestPrd2Fragment extends BaseFragment implements NetworkBridge {
                     break;
                 } case R.id.ivOldCart : {
                     LogUtil.d("장바구니.  setViewPagerPosition(1)");
-                    getMain().setViewPagerPosition(1);
+                    getMain().setViewPagerPosition(2);
                     break;
                 }
             }

@@ -255,7 +255,7 @@ public class CategoryDepth2Fragment extends BaseFragment implements NetworkBridg
                     break;
 
                 case R.id.ivOldCart:
-                    getMain().setViewPagerPosition(1);
+                    getMain().setViewPagerPosition(2);
                     break;
             }
         }

@@ -207,7 +207,7 @@ public class CategoryDepth2FragmentNew extends BaseFragment implements NetworkBr
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("SHOW_CATEGORY"));
                     break;
                 case R.id.ivOldCart:
-                    getMain().setViewPagerPosition(1);
+                    getMain().setViewPagerPosition(2);
                     break;
             }
         }

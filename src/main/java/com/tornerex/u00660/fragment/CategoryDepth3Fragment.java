@@ -286,7 +286,7 @@ public class CategoryDepth3Fragment extends BaseFragment implements NetworkBridg
                     break;
                 }
                 case R.id.ivOldCart: {
-                    getMain().setViewPagerPosition(1);
+                    getMain().setViewPagerPosition(2);
                     break;
                 }
             }

@@ -533,6 +533,28 @@ public class BannerAction {
 
                 break;
 
+            case TYPE_STORE:
+
+                if (!TextUtils.isEmpty(newBanner.getInfo())) {
+
+                    if (context instanceof MainActivity) {
+
+                        try {
+                            StoreData storeData = new Gson().fromJson(newBanner.getInfo(), StoreData.class);
+
+                            ((MainActivity) context).storeD2ItemClicked(storeData);
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                    } else {
+                        tossIntro(context, newBanner);
+
+                    }
+                }
+                break;
+
             case TYPE_SEARCH:
                 if (context instanceof MainActivity) {
                     ((MainActivity)context).setSearchFragment(type_info);
