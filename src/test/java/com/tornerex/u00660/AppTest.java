@@ -149,7 +149,7 @@ public abstract class AppTest {
         final List<Intent> started = new ArrayList<>();
         waitFor(cls.getSimpleName(), () -> {
             Intent i = shadowOf(from).getNextStartedActivity();
-            if (i != null && cls.getName().equals(i.getComponent().getClassName())) {
+            if (i != null && i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
                 started.add(i);
             }
             return !started.isEmpty();
