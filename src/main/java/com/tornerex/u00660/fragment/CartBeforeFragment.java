@@ -139,6 +139,7 @@ public class CartBeforeFragment extends BaseFragment implements NetworkBridge {
                 addCartCnt();
             }
         };
+        adapter.setList(cartList);
         gridView.addFooterView(getFooterView());
         gridView.setAdapter(adapter);
 
