@@ -604,6 +604,7 @@ public class OrderFragmentNew extends BaseFragment implements NetworkBridge {
                                     getMain().setOrderListFragment();
                                 } else
                                 {
+                                    getMain().allRemoveFragment();
                                     getMain().setViewPagerPosition(0);
                                 }
                             }
