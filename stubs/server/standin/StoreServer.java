@@ -605,7 +605,7 @@ public class StoreServer {
                 "delivery_address"}) {
             order.addProperty(name, need(p, name));
         }
-        for (String name : new String[]{"point_number", "delivery_time", "order_request", "coupon_idx"}) {
+        for (String name : new String[]{"point_number", "delivery_time", "order_request", "coupon_idx", "tax_deduct"}) {
             order.addProperty(name, p.getOrDefault(name, ""));
         }
         order.addProperty("status", "0");

@@ -487,6 +487,8 @@ public class OrderFragmentNew extends BaseFragment implements NetworkBridge {
 
         if(cashCheck) {
             param.put("pay_type", "1"); //현금
+            param.put("tax_deduct", rgCash.getCheckedRadioButtonId() == R.id.rbCashType1 ? "deduction"
+                    : rgCash.getCheckedRadioButtonId() == R.id.rbCashType2 ? "proof" : "none");
         }
         else
         {
