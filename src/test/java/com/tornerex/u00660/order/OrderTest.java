@@ -107,7 +107,7 @@ public class OrderTest extends AppTest {
         OrderFragmentNew order = orderScreen();
         String screen = texts(order.getView());
         for (String text : new String[]{"꿀사과 1.5kg\n1 개\n12,900원", "대파 1단\n1 개\n2,980원", "3만원 이상 주문하시면 배달비가 무료입니다.",
-                "행복시 중앙동, 새빛동", "00:00~23:59", "포인트 적립 번호\n" + PHONE, "총 결제 금액\n18,880원"}) {
+                "행복시 중앙동, 새빛동", "00:00~24:00", "포인트 적립 번호\n" + PHONE, "총 결제 금액\n18,880원"}) {
             assertTrue(text, screen.contains(text));
         }
         type(order, R.id.editAddress, ADDRESS);
