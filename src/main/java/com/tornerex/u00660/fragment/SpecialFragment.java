@@ -100,13 +100,13 @@ public class SpecialFragment extends BaseFragment implements NetworkBridge {
 
                 switch (idx) {
                     case "101":
-                        getMain().setBestPrd01Fragment();
                         getMain().setViewPagerPosition(2);
+                        getMain().setBestPrd01Fragment();
                         break;
 
                     case "102":
-                        getMain().setBestPrd02Fragment();
                         getMain().setViewPagerPosition(3);
+                        getMain().setBestPrd02Fragment();
                         break;
                 }
             }
