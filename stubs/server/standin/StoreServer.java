@@ -396,6 +396,7 @@ public class StoreServer {
         });
         mRoutes.put(inven + "2102", p -> data("articles", listed("best_articles", true)));
         mRoutes.put("/api_v2/feed/660#101", p -> data("articles", listed("new_articles", false)));
+        mRoutes.put("/api_v2/feed/660#102", p -> data("articles", listed("best_articles", false)));
         mRoutes.put("/api_v2/feed/660#121", p -> data("categorys", mData.getAsJsonArray("specials")));
         mRoutes.put(banner + "2050", p -> {
             JsonObject data = data("leaflets", mData.getAsJsonArray("leaflets"));

@@ -256,7 +256,7 @@ public class BestPrd2Fragment extends BaseFragment implements NetworkBridge {
 
         map.put("code", "2220");
 
-        new NetworkMgr(getActivity(), TR_ID.GET_NEW_BESTPRD_2, map, this, false);
+        new NetworkMgr(getActivity(), TR_ID.BEST_PRD_LIST_02, map, this, false);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
