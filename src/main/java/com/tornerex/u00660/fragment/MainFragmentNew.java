@@ -214,6 +214,7 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
 
     public void setResponseMainActivity(ResponseMainActivity resp) {
         mResponseMainActivity = resp;
+        main_cnt++;
         LogUtil.w("MainActivity에서 받은 모든 카테고리를 받아온다..");
         requestLeafletData();
         ArrayList<ResponseMainActivityResponseDataTopmemus> topmenus = mResponseMainActivity.getResponse().getData().getTopmenus();
