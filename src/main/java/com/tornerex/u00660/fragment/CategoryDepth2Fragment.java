@@ -314,7 +314,7 @@ public class CategoryDepth2Fragment extends BaseFragment implements NetworkBridg
                     }, 700);
 
                 } else {
-                    gridView.addFooterView(getFooterView());
+                    gridView.addFooterView(getFooterView(), null, false);
                     adapter = new CategoryDepth2Adapter(getActivity(), datas);
                     gridView.setAdapter(adapter);
                 }

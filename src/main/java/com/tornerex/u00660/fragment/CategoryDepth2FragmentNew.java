@@ -251,7 +251,7 @@ public class CategoryDepth2FragmentNew extends BaseFragment implements NetworkBr
                 }
             }, 700);
         } else {
-            gridView.addFooterView(getFooterView());
+            gridView.addFooterView(getFooterView(), null, false);
             adapter = new CategoryDepth2AdapterNew(getActivity(), datas);
             gridView.setAdapter(adapter);
         }
