@@ -260,6 +260,11 @@ public class ProductDetailFragment extends BaseFragment
 
     private void directAction()
     {
+        CategoryDetailData dto = mList.get(viewPagerDetail.getCurrentItem());
+        dto.setCount("1");
+        ArrayList<CategoryDetailData> list = new ArrayList<>();
+        list.add(dto);
+        getMain().setOrderFragment(list);
     }
 
     /**
