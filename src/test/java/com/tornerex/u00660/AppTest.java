@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import com.tornerex.u00660.activity.IntroActivity;
 import com.tornerex.u00660.activity.MainActivity;
+import com.tornerex.u00660.db.SqlDbBase;
+import com.tornerex.u00660.db.SqlDbMgr;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +57,16 @@ public abstract class AppTest {
         server.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(PHONE);
+    }
+
+    /** The app keeps its SQLite helpers in static fields, which outlive the test's app: each test opens its own. */
+    @Before
+    public void freshDatabase() throws Exception {
+        for (Class<?> cls : new Class<?>[]{SqlDbMgr.class, SqlDbBase.class}) {
+            java.lang.reflect.Field instance = cls.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @After
@@ -149,7 +161,7 @@ public abstract class AppTest {
         final List<Intent> started = new ArrayList<>();
         waitFor(cls.getSimpleName(), () -> {
             Intent i = shadowOf(from).getNextStartedActivity();
-            if (i != null && cls.getName().equals(i.getComponent().getClassName())) {
+            if (i != null && i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
                 started.add(i);
             }
             return !started.isEmpty();
