@@ -41,7 +41,8 @@ import java.util.function.BooleanSupplier;
 import standin.StoreServer;
 
 /**
- * Runs the app as a user drives it, against the stand-in server started for each test.
+ * Runs the app as a user drives it, against the stand-in server started for each test, on a phone in Korea
+ * (the test JVM runs in Asia/Seoul, see the pom).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {

@@ -20,7 +20,6 @@ import com.google.gson.JsonObject;
 import com.tornerex.u00660.AppTest;
 import com.tornerex.u00660.R;
 import com.tornerex.u00660.activity.MainActivity;
-import com.tornerex.u00660.db.SqlDbBase;
 import com.tornerex.u00660.db.SqlDbMgr;
 import com.tornerex.u00660.dto.category.CategoryDetailData;
 import com.tornerex.u00660.fragment.BestPrd2FragmentNew;
@@ -35,39 +34,14 @@ import com.tornerex.u00660.fragment.ProductDetailFragment;
 import com.tornerex.u00660.utils.CryptoUtil;
 import com.tornerex.u00660.utils.PreferUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.TimeZone;
 
 /** J13-J16: cart, previous orders, placing an order, my orders; then the order rules. */
 public class OrderTest extends AppTest {
     private static final String ADDRESS = "행복시 중앙동 1-2";
-    private TimeZone zone;
     private MainActivity main;
-
-    /**
-     * A phone in Korea, as the order hours assume (TimeUtils dates the day in GMT+9), with its own database:
-     * the database singletons would keep the file of an earlier test.
-     */
-    @Before
-    public void koreanPhoneWithItsOwnDatabase() throws Exception {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
-        for (Class<?> singleton : new Class<?>[]{SqlDbMgr.class, SqlDbBase.class}) {
-            Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
 
     @Test
     public void cartChangesCountsDeletesRowsAndGoesToTheOrder() {

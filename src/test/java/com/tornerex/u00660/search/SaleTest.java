@@ -16,29 +16,16 @@ import android.widget.TextView;
 import com.tornerex.u00660.AppTest;
 import com.tornerex.u00660.R;
 import com.tornerex.u00660.activity.MainActivity;
-import com.tornerex.u00660.db.SqlDbBase;
 import com.tornerex.u00660.db.SqlDbMgr;
 import com.tornerex.u00660.fragment.BestPrd1Fragment;
 import com.tornerex.u00660.fragment.BestPrd2Fragment;
 import com.tornerex.u00660.fragment.BestPrd2FragmentNew;
 
-import org.junit.Before;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 
 /** J11 the sale tab, J12 special exhibitions with their new and best product lists. */
 public class SaleTest extends AppTest {
-
-    /** The app keeps its SQLite helpers in static fields, which outlive the test's app: each test opens its own. */
-    @Before
-    public void freshDatabase() throws Exception {
-        for (Class<?> cls : new Class<?>[]{SqlDbMgr.class, SqlDbBase.class}) {
-            Field instance = cls.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
 
     /** The fragment shown over the tabs. */
     private static Fragment top(MainActivity main) {

@@ -17,13 +17,10 @@ import com.tornerex.u00660.AppTest;
 import com.tornerex.u00660.R;
 import com.tornerex.u00660.activity.BarcodeActivity;
 import com.tornerex.u00660.activity.MainActivity;
-import com.tornerex.u00660.db.SqlDbBase;
 import com.tornerex.u00660.db.SqlDbMgr;
 
-import org.junit.Before;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** J9 search by name with recent words, J10 search by barcode, and the rules of the search screen. */
@@ -31,16 +28,6 @@ public class SearchTest extends AppTest {
 
     private MainActivity main;
     private View search;
-
-    /** The app keeps its SQLite helpers in static fields, which outlive the test's app: each test opens its own. */
-    @Before
-    public void freshDatabase() throws Exception {
-        for (Class<?> cls : new Class<?>[]{SqlDbMgr.class, SqlDbBase.class}) {
-            Field instance = cls.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
 
     /** The user taps the search button of the top bar. */
     private void openSearch() {

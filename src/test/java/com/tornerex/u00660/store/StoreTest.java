@@ -22,7 +22,6 @@ import com.google.gson.JsonObject;
 import com.tornerex.u00660.AppTest;
 import com.tornerex.u00660.R;
 import com.tornerex.u00660.activity.MainActivity;
-import com.tornerex.u00660.db.SqlDbBase;
 import com.tornerex.u00660.db.SqlDbMgr;
 import com.tornerex.u00660.fragment.MoreFragment;
 import com.tornerex.u00660.fragment.StoreCartFragment;
@@ -33,14 +32,11 @@ import com.tornerex.u00660.fragment.StoreOrderFragment;
 import com.tornerex.u00660.popup.PopupStoreOpt;
 import com.tornerex.u00660.utils.CryptoUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -51,28 +47,7 @@ import java.util.TimeZone;
 /** Stores (J20): More → sectors → stores → a store's products with options → store cart → store order. */
 public class StoreTest extends AppTest {
     private static final TimeZone KST = TimeZone.getTimeZone("Asia/Seoul");
-    private TimeZone zone;
     private MainActivity main;
-
-    /**
-     * The phone is in Korea: the hours check reads today's date in GMT+9 and the hours in the phone's zone.
-     * The app's SQLite singletons would keep the database of the test before: a fresh one for each test.
-     */
-    @Before
-    public void korea() throws Exception {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(KST);
-        for (Class<?> cls : new Class<?>[]{SqlDbMgr.class, SqlDbBase.class}) {
-            Field instance = cls.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
 
     private Fragment top() {
         return main.getSupportFragmentManager().findFragmentById(R.id.activity_main_fragment_view_Frame);
