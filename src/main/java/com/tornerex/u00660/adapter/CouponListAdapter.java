@@ -15,24 +15,24 @@ import com.tornerex.u00660.dto.coupon.CouponData;
 import java.util.ArrayList;
 
 /**
- * 받을 수 있는 쿠폰 목록
+ * 쿠폰 목록 (받을 수 있는 쿠폰, 내 쿠폰)
  */
-public abstract class CouponListAdapter extends BaseAdapter {
+public abstract class CouponListAdapter<T extends CouponData> extends BaseAdapter {
     private Context mContext;
     private AQuery mAQuery;
     private LayoutInflater mLayoutInflater;
-    private ArrayList<CouponData> data;
+    private ArrayList<T> data;
 
-    public CouponListAdapter(Context context, ArrayList<CouponData> list) {
+    public CouponListAdapter(Context context, ArrayList<T> list) {
         mContext = context;
         data = list;
         mAQuery = new AQuery(context);
         mLayoutInflater = LayoutInflater.from(context);
     }
 
-    public abstract void itemClicked(CouponData item);
+    public abstract void itemClicked(T item);
 
-    public void setList(ArrayList<CouponData> list) {
+    public void setList(ArrayList<T> list) {
         data = list;
         notifyDataSetChanged();
     }
@@ -48,7 +48,7 @@ public abstract class CouponListAdapter extends BaseAdapter {
     }
 
     @Override
-    public CouponData getItem(int position) {
+    public T getItem(int position) {
         return data.get(position);
     }
 
@@ -64,7 +64,7 @@ public abstract class CouponListAdapter extends BaseAdapter {
             v = mLayoutInflater.inflate(R.layout.adapter_item_coupon, parent, false);
         }
 
-        final CouponData item = data.get(position);
+        final T item = data.get(position);
         mAQuery.id((ImageView) v.findViewById(R.id.imageView)).image(item.getImage());
         ((TextView) v.findViewById(R.id.tvTitle)).setText(item.getName());
         ((TextView) v.findViewById(R.id.tvDate)).setText(mContext.getString(R.string.coupon_period, item.getExhale_date(), item.getExpire_date()));

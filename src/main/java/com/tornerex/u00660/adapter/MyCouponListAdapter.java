@@ -1,15 +1,7 @@
 package com.tornerex.u00660.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.androidquery.AQuery;
-import com.tornerex.u00660.R;
 import com.tornerex.u00660.dto.coupon.MyCouponData;
 
 import java.util.ArrayList;
@@ -17,64 +9,9 @@ import java.util.ArrayList;
 /**
  * 내 쿠폰 목록
  */
-public abstract class MyCouponListAdapter extends BaseAdapter {
-    private Context mContext;
-    private AQuery mAQuery;
-    private LayoutInflater mLayoutInflater;
-    private ArrayList<MyCouponData> data;
+public abstract class MyCouponListAdapter extends CouponListAdapter<MyCouponData> {
 
     public MyCouponListAdapter(Context context, ArrayList<MyCouponData> list) {
-        mContext = context;
-        data = list;
-        mAQuery = new AQuery(context);
-        mLayoutInflater = LayoutInflater.from(context);
-    }
-
-    public abstract void itemClicked(MyCouponData item);
-
-    public void setList(ArrayList<MyCouponData> list) {
-        data = list;
-        notifyDataSetChanged();
-    }
-
-    public void clear() {
-        data.clear();
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public MyCouponData getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View v = convertView;
-        if (v == null) {
-            v = mLayoutInflater.inflate(R.layout.adapter_item_coupon, parent, false);
-        }
-
-        final MyCouponData item = data.get(position);
-        mAQuery.id((ImageView) v.findViewById(R.id.imageView)).image(item.getImage());
-        ((TextView) v.findViewById(R.id.tvTitle)).setText(item.getName());
-        ((TextView) v.findViewById(R.id.tvDate)).setText(mContext.getString(R.string.coupon_period, item.getExhale_date(), item.getExpire_date()));
-
-        v.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                itemClicked(item);
-            }
-        });
-        return v;
+        super(context, list);
     }
 }

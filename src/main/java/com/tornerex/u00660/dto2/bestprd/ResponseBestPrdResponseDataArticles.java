@@ -1,6 +1,8 @@
 package com.tornerex.u00660.dto2.bestprd;
 
-public class ResponseBestPrdResponseDataArticles {
+import java.io.Serializable;
+
+public class ResponseBestPrdResponseDataArticles implements Serializable {
     private String idx;
     private String title;
     private String image_tn;
