@@ -1,23 +1,7 @@
 package com.tornerex.u00660.dto2.introactivity;
 
-// 프로파일 정보
-public class ResponseIntroActivityResponseDataProfile {
-    private String name;
-    private String photo;
+import com.tornerex.u00660.dto.intro.ConfigProfileData;
 
-    public String getName() {
-        return name;
-    }
-
-    public String getPhoto() {
-        return photo;
-    }
-
-    @Override
-    public String toString() {
-        return "\n" + getClass().getSimpleName() +
-                "\nname : " + name +
-                "\nphoto : " + photo +
-                "\n";
-    }
+// 프로파일 정보 (매장 정보와 같은 프로파일)
+public class ResponseIntroActivityResponseDataProfile extends ConfigProfileData {
 }
