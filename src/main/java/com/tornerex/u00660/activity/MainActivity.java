@@ -360,6 +360,7 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
         intentFilter.addAction("MENU_CATEGORY_CLICK");
         intentFilter.addAction("SHOW_CATEGORY_CLICK");
         intentFilter.addAction("MENU_CATEGORY_CLICK_NEW");
+        intentFilter.addAction("PUSH_REFRESH");
 
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilter);
 
@@ -1138,6 +1139,61 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
 
     }
 
+    /**
+     * 받은 push 목록(2081) 중 새 push 를 저장하고 알린다. (시작할 때, 매시간 PUSH_CHECK)
+     */
+    public static void receivePushs(Context context, JSONObject response) {
+        try {
+            TypeRef<ArrayList<PushServerData>> typeRef = new TypeRef<ArrayList<PushServerData>>() {
+            };
+
+            ArrayList<PushServerData> pushServerDatas = JsonPath.using(JsonPathUtil.getGsonConf()).parse(response.toString()).read("$.response.data.pushs", typeRef);
+            ArrayList<PushData> pushDatas = SqlDbMgr.getInstance(context).selectPushDatas();
+            HashMap<String, PushData> hashMap = new HashMap<String, PushData>();
+
+            for (PushData pushData : pushDatas) {
+                hashMap.put(pushData.getIdx(), pushData);
+            }
+
+            for (PushServerData pushData : pushServerDatas) {
+
+                if (!pushData.isAuto_request()) {
+                    PreferUtil.setPreferencesBoolean(context, "PREF_STOP_AUTO_PUSH_CHECK", true);
+
+                    AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+
+                    Intent intent = new Intent(context.getPackageName() + ".PUSH_CHECK");
+                    PendingIntent sender = PendingIntent.getBroadcast(context, 99, intent, 0);
+                    alarmManager.cancel(sender);
+                }
+
+                if (!hashMap.containsKey(pushData.getIdx())) {
+                    PushData push = new PushData();
+                    push.setIdx(pushData.getIdx());
+                    push.setMessage(pushData.getMessage());
+                    push.setImg_url(pushData.getImg_url());
+                    push.setFull_image_url(pushData.getFull_image_url());
+                    push.setCategory(pushData.getCategory());
+                    push.setType(pushData.getPush_type());
+                    push.setUseIdx(pushData.getDivision_idx());
+                    push.setDate(TimeUtils.getTimeInMillis(pushData.getRsvt_date().replace("-", "").replace(" ", "").replace(":", "")) + "");
+
+                    LogUtil.d("푸시 저장 됨.");
+
+                    SqlDbMgr.getInstance(context).insertPushDatas(push);
+
+                    downloadImg(context, push);
+
+                    Intent intent = new Intent("NOTI");
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public void onReceived(boolean success, TR_ID trID, JSONObject response) {
 
@@ -1295,55 +1351,7 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
 
             } else if (trID == TR_ID.API_NEW_CODE_PUSH_SEND_PUSH) {
 
-                try {
-                    TypeRef<ArrayList<PushServerData>> typeRef = new TypeRef<ArrayList<PushServerData>>() {
-                    };
-
-                    ArrayList<PushServerData> pushServerDatas = JsonPath.using(JsonPathUtil.getGsonConf()).parse(response.toString()).read("$.response.data.pushs", typeRef);
-                    ArrayList<PushData> pushDatas = SqlDbMgr.getInstance(this).selectPushDatas();
-                    HashMap<String, PushData> hashMap = new HashMap<String, PushData>();
-
-                    for (PushData pushData : pushDatas) {
-                        hashMap.put(pushData.getIdx(), pushData);
-                    }
-
-                    for (PushServerData pushData : pushServerDatas) {
-
-                        if (!pushData.isAuto_request()) {
-                            PreferUtil.setPreferencesBoolean(this, "PREF_STOP_AUTO_PUSH_CHECK", true);
-
-                            AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-
-                            Intent intent = new Intent(getPackageName() + ".PUSH_CHECK");
-                            PendingIntent sender = PendingIntent.getBroadcast(this, 99, intent, 0);
-                            alarmManager.cancel(sender);
-                        }
-
-                        if (!hashMap.containsKey(pushData.getIdx())) {
-                            PushData push = new PushData();
-                            push.setIdx(pushData.getIdx());
-                            push.setMessage(pushData.getMessage());
-                            push.setImg_url(pushData.getImg_url());
-                            push.setFull_image_url(pushData.getFull_image_url());
-                            push.setCategory(pushData.getCategory());
-                            push.setType(pushData.getPush_type());
-                            push.setUseIdx(pushData.getDivision_idx());
-                            push.setDate(TimeUtils.getTimeInMillis(pushData.getRsvt_date().replace("-", "").replace(" ", "").replace(":", "")) + "");
-
-                            LogUtil.d("푸시 저장 됨.");
-
-                            SqlDbMgr.getInstance(this).insertPushDatas(push);
-
-                            downloadImg(this, push);
-
-                            Intent intent = new Intent("NOTI");
-                            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-                        }
-                    }
-
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                receivePushs(this, response);
 
             }
 
@@ -1792,6 +1800,11 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
 
                 // 여기 서브카테고리로 보내줘야함
                 sideCategory1DepthItemClicked(intent.getStringExtra("title"), intent.getStringExtra("pIdx"));
+
+            } else if ("PUSH_REFRESH".equals(action)) {
+                // 앱이 떠 있을 때 받은 push 는 메시지함의 팝업으로 보여준다.
+                PushData pushData = SqlDbMgr.getInstance(context).selectPushDataIdx(intent.getStringExtra("idx"));
+                ((PushListFragment) mMainPageadapter.getItem(mMainPageadapter.getCount() - 1)).showPushPopup(pushData);
             }
         }
     };
@@ -1819,7 +1832,7 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
         }
     };
 
-    private void downloadImg(final Context context, final PushData push) {
+    private static void downloadImg(final Context context, final PushData push) {
         if (Common.isNotNullString(push.getFull_image_url())) {
             new AQuery(context).ajax(push.getFull_image_url(), Bitmap.class, new AjaxCallback<Bitmap>() {
 
@@ -1855,11 +1868,13 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
 
             showPopup(context, push);
 
-            sendNotification(context, push.getMessage(), push.getIdx(), push);
+            if (PreferUtil.getPreferencesBoolean(context, "PREF_PUSH_ON")) {
+                sendNotification(context, push.getMessage(), push.getIdx(), push);
+            }
         }
     }
 
-    private void sendNotification(Context ctx, Bitmap bitmap, String message, String idx, PushData push) {
+    private static void sendNotification(Context ctx, Bitmap bitmap, String message, String idx, PushData push) {
         LogUtil.e("sendNotification   :" + idx + " __11    push :" + push );
 
         NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1880,6 +1895,61 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
 
         Bitmap largeIcon = BitmapFactory.decodeResource(ctx.getResources(), R.mipmap.ic_launcher);
 
+        createChannel(notificationManager);
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, "샘플스토어")
+                .setSmallIcon(R.drawable.notify_icon).setLargeIcon(largeIcon)
+                .setContentTitle(PreferUtil.getPreferences(ctx, "PREF_APP_NAME"))
+                .setContentText(message)
+                .setTicker(message)
+                .setAutoCancel(true)
+                .setDefaults(Notification.DEFAULT_VIBRATE)
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .setContentIntent(pendingIntent)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setStyle(bigPictureStyle);
+
+        Notification notification = builder.build();
+        if (notification.contentView != null) {
+            notification.contentView.setTextColor(Resources.getSystem().getIdentifier("text", "id", "android"), Color.RED);
+            notification.contentView.setViewVisibility(Resources.getSystem().getIdentifier("right_icon", "id", "android"), View.GONE);
+        }
+        if (notification.bigContentView != null) {
+            notification.bigContentView.setTextColor(Resources.getSystem().getIdentifier("text", "id", "android"), Color.RED);
+            notification.bigContentView.setViewVisibility(Resources.getSystem().getIdentifier("right_icon", "id", "android"), View.GONE);
+        }
+
+        notificationManager.notify(Integer.parseInt(push.getIdx()), notification);
+    }
+
+    private static void sendNotification(Context ctx, String message, String idx, PushData push) {
+        LogUtil.e("sendNotification  :" + idx+ " __22   push :" + push );
+
+        NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        String tickerTimeStamp = String.valueOf(System.currentTimeMillis());
+        Intent intent = new Intent(ctx, IntroActivity.class);
+        intent.putExtra("category", push.getCategory());
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        PendingIntent pendingIntent = PendingIntent.getActivity(ctx, Integer.parseInt(tickerTimeStamp.substring(6, tickerTimeStamp.length() - 1)), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        RemoteViews remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.remote_noti);
+        remoteViews.setTextViewText(R.id.tvMsg, message);
+
+        Bitmap largeIcon = BitmapFactory.decodeResource(ctx.getResources(), R.mipmap.ic_launcher);
+        createChannel(notificationManager);
+        Notification notification = new NotificationCompat.Builder(ctx, "샘플스토어").setSmallIcon(R.drawable.notify_icon).setLargeIcon(largeIcon).setContentTitle(PreferUtil.getPreferences(ctx, "PREF_APP_NAME")).setContentText(message).setTicker(message).setAutoCancel(true).setDefaults(Notification.DEFAULT_VIBRATE).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(pendingIntent).setPriority(NotificationCompat.PRIORITY_MAX).build();
+
+        if (notification.contentView != null) {
+            notification.contentView.setTextColor(Resources.getSystem().getIdentifier("text", "id", "android"), Color.RED);
+            notification.contentView.setViewVisibility(Resources.getSystem().getIdentifier("right_icon", "id", "android"), View.GONE);
+        }
+
+        notificationManager.notify(Integer.parseInt(push.getIdx()), notification);
+    }
+
+    private static void createChannel(NotificationManager notificationManager) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             String CHANNEL_ID = "샘플스토어";// The id of the channel.
@@ -1901,56 +1971,10 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
 
             notificationManager.createNotificationChannel(mChannel);
         }
-
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, "샘플스토어")
-                .setSmallIcon(R.drawable.notify_icon).setLargeIcon(largeIcon)
-                .setContentTitle(PreferUtil.getPreferences(ctx, "PREF_APP_NAME"))
-                .setContentText(message)
-                .setTicker(message)
-                .setAutoCancel(true)
-                .setDefaults(Notification.DEFAULT_VIBRATE)
-                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .setContentIntent(pendingIntent)
-                .setPriority(NotificationCompat.PRIORITY_MAX)
-                .setStyle(bigPictureStyle);
-
-        Notification notification = builder.build();
-        notification.contentView.setTextColor(Resources.getSystem().getIdentifier("text", "id", "android"), Color.RED);
-        notification.contentView.setViewVisibility(Resources.getSystem().getIdentifier("right_icon", "id", "android"), View.GONE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            notification.bigContentView.setTextColor(Resources.getSystem().getIdentifier("text", "id", "android"), Color.RED);
-            notification.bigContentView.setViewVisibility(Resources.getSystem().getIdentifier("right_icon", "id", "android"), View.GONE);
-        }
-
-        notificationManager.notify(Integer.parseInt(push.getIdx()), notification);
-    }
-
-    private void sendNotification(Context ctx, String message, String idx, PushData push) {
-        LogUtil.e("sendNotification  :" + idx+ " __22   push :" + push );
-
-        NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-
-        String tickerTimeStamp = String.valueOf(System.currentTimeMillis());
-        Intent intent = new Intent(ctx, IntroActivity.class);
-        intent.putExtra("category", push.getCategory());
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-        PendingIntent pendingIntent = PendingIntent.getActivity(ctx, Integer.parseInt(tickerTimeStamp.substring(6, tickerTimeStamp.length() - 1)), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        RemoteViews remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.remote_noti);
-        remoteViews.setTextViewText(R.id.tvMsg, message);
-
-        Bitmap largeIcon = BitmapFactory.decodeResource(ctx.getResources(), R.mipmap.ic_launcher);
-        Notification notification = new NotificationCompat.Builder(ctx).setSmallIcon(R.drawable.notify_icon).setLargeIcon(largeIcon).setContentTitle(PreferUtil.getPreferences(ctx, "PREF_APP_NAME")).setContentText(message).setTicker(message).setAutoCancel(true).setDefaults(Notification.DEFAULT_VIBRATE).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(pendingIntent).setPriority(NotificationCompat.PRIORITY_MAX).build();
-
-        notification.contentView.setTextColor(Resources.getSystem().getIdentifier("text", "id", "android"), Color.RED);
-        notification.contentView.setViewVisibility(Resources.getSystem().getIdentifier("right_icon", "id", "android"), View.GONE);
-
-        notificationManager.notify(Integer.parseInt(push.getIdx()), notification);
     }
 
     @SuppressWarnings("deprecation")
-    private void showPopup(Context context, PushData push) {
+    private static void showPopup(Context context, PushData push) {
 
         ActivityManager am = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> procInfos = am.getRunningAppProcesses();

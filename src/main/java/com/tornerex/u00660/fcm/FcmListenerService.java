@@ -65,8 +65,8 @@ public class FcmListenerService extends FirebaseMessagingService implements Netw
             String img = data.get("img").toString();
             String url = data.get("full_image_url").toString();
             String category = data.get("category").toString();
-            String idx = data.get("cnf_idx").toString();
-            String useIdx = data.get("idx").toString();
+            String idx = data.get("idx").toString();
+            String useIdx = data.get("cnf_idx").toString();
             String type = data.get("type").toString();
 
             if (Common.isNotNullString(msg)) {
@@ -270,7 +270,9 @@ public class FcmListenerService extends FirebaseMessagingService implements Netw
 
         Bitmap large_icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+        createChannel(notificationManager);
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "모두마트 디자인")
                 .setSmallIcon(R.drawable.notify_icon)
                 .setLargeIcon(large_icon)
                 .setContentTitle(PreferUtil.getPreferences(FcmListenerService.this, "PREF_APP_NAME"))
@@ -284,11 +286,13 @@ public class FcmListenerService extends FirebaseMessagingService implements Netw
                 .setStyle(bigPictStyle);
 
         Notification notification = builder.build();
-        int textViewId = Resources.getSystem().getIdentifier("text", "id", "android");
-        notification.contentView.setTextColor(textViewId, 0xFFFF0000);
-        int rightMargineId = Resources.getSystem().getIdentifier("right_icon", "id", "android");
-        notification.contentView.setViewVisibility(rightMargineId, View.GONE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+        if (notification.contentView != null) {
+            int textViewId = Resources.getSystem().getIdentifier("text", "id", "android");
+            notification.contentView.setTextColor(textViewId, 0xFFFF0000);
+            int rightMargineId = Resources.getSystem().getIdentifier("right_icon", "id", "android");
+            notification.contentView.setViewVisibility(rightMargineId, View.GONE);
+        }
+        if (notification.bigContentView != null) {
             notification.bigContentView.setTextColor(Resources.getSystem().getIdentifier("text", "id", "android"), 0xFFFF0000);
             notification.bigContentView.setViewVisibility(Resources.getSystem().getIdentifier("right_icon", "id", "android"), View.GONE);
         }
@@ -349,20 +353,7 @@ public class FcmListenerService extends FirebaseMessagingService implements Netw
         Bitmap large_icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 
 
-        //-------------------------------NotificationChannel  START
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            CharSequence name = "예시상점";
-            String description = "예시상점 푸쉬";
-            int importance = NotificationManager.IMPORTANCE_HIGH;
-            NotificationChannel mChannel = new NotificationChannel("모두마트 디자인", name, importance);
-            mChannel.setDescription(description);
-            mChannel.enableLights(true);
-            mChannel.setLightColor(Color.RED);
-            mChannel.enableVibration(true);
-            mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-            mChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-            notificationManager.createNotificationChannel(mChannel);
-        }
+        createChannel(notificationManager);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "모두마트 디자인")
                 .setSmallIcon(R.drawable.notify_icon)
@@ -377,12 +368,31 @@ public class FcmListenerService extends FirebaseMessagingService implements Netw
                 .setPriority(Notification.PRIORITY_MAX);
 
         Notification notification = builder.build();
-        int textViewId = Resources.getSystem().getIdentifier("text", "id", "android");
-        notification.contentView.setTextColor(textViewId, 0xFFFF0000);
-        int rightMargineId = Resources.getSystem().getIdentifier("right_icon", "id", "android");
-        notification.contentView.setViewVisibility(rightMargineId, View.GONE);
+        if (notification.contentView != null) {
+            int textViewId = Resources.getSystem().getIdentifier("text", "id", "android");
+            notification.contentView.setTextColor(textViewId, 0xFFFF0000);
+            int rightMargineId = Resources.getSystem().getIdentifier("right_icon", "id", "android");
+            notification.contentView.setViewVisibility(rightMargineId, View.GONE);
+        }
         notificationManager.notify(Integer.parseInt(data.getIdx()), notification);
 
+    }
+
+    private void createChannel(NotificationManager notificationManager) {
+        //-------------------------------NotificationChannel  START
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            CharSequence name = "예시상점";
+            String description = "예시상점 푸쉬";
+            int importance = NotificationManager.IMPORTANCE_HIGH;
+            NotificationChannel mChannel = new NotificationChannel("모두마트 디자인", name, importance);
+            mChannel.setDescription(description);
+            mChannel.enableLights(true);
+            mChannel.setLightColor(Color.RED);
+            mChannel.enableVibration(true);
+            mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+            mChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+            notificationManager.createNotificationChannel(mChannel);
+        }
     }
 
     private boolean checkPush(String idx) {

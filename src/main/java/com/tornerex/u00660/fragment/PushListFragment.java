@@ -212,7 +212,7 @@ public class PushListFragment extends BaseFragment implements NetworkBridge {
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
-    private void showPushPopup(final PushData pushData) {
+    public void showPushPopup(final PushData pushData) {
         AQuery aQ = new AQuery(getActivity());
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light_Dialog));
 
