@@ -214,6 +214,10 @@ public class MoreFragment extends BaseFragment implements NetworkBridge {
 
         cbPush.setChecked(PreferUtil.getPreferencesBoolean(getActivity(), "PREF_PUSH_ON"));
         cbPush.setOnClickListener(clickListener);
+        hotsaleSwitch.setChecked(PreferUtil.getPreferencesBoolean(getActivity(), "PREF_USE_HOT_SALE_MENU"));
+        hotsaleSwitch.setOnCheckedChangeListener(switchChangeListener);
+        quickSwitch.setChecked(PreferUtil.getPreferencesBoolean(getActivity(), "PREF_USE_QUICK_MENU"));
+        quickSwitch.setOnCheckedChangeListener(switchChangeListener);
         frameInfo.setOnClickListener(clickListener);
         frameNotice.setOnClickListener(clickListener);
         frameMsg.setOnClickListener(clickListener);
@@ -300,7 +304,7 @@ public class MoreFragment extends BaseFragment implements NetworkBridge {
 
     @Override
     public void onReceived(boolean success, TR_ID trId, JSONObject json) {
-        if (success) {
+        if (success && trId == TR_ID.API_NEW_CODE_AD_AGREEMENT_ADD_ACCOUNT) {
             LogUtil.e("  " + trId + "  :  " + json);
             String msg;
             if (PreferUtil.getPreferencesBoolean(getActivity(), "PREF_PUSH_ON")) {
