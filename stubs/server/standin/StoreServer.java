@@ -102,6 +102,7 @@ public class StoreServer {
     private final Set<String> mPointRequests = new HashSet<>();                 // 포인트 카드 신청
     private final List<JsonObject> mOrders = new ArrayList<>();
     private final List<JsonObject> mStoreOrders = new ArrayList<>();
+    private final List<String> mBannerClicks = new ArrayList<>();               // 누른 배너 idx (ukey)
     private int mSerial;
 
     public StoreServer() throws IOException {
@@ -160,6 +161,11 @@ public class StoreServer {
         return new ArrayList<>(mStoreOrders);
     }
 
+    /** 가맹점 데이터 그대로 (테스트가 영업시간을 바꿀 수 있다). */
+    public synchronized JsonObject getStore(String idx) {
+        return find("stores", idx);
+    }
+
     public synchronized Map<String, String> getConsents() {
         return new LinkedHashMap<>(mConsents);
     }
@@ -170,6 +176,10 @@ public class StoreServer {
 
     public synchronized Map<String, String> getRecommenders() {
         return new LinkedHashMap<>(mRecommenders);
+    }
+
+    public synchronized List<String> getBannerClicks() {
+        return new ArrayList<>(mBannerClicks);
     }
 
     /* 전송 */
@@ -396,6 +406,7 @@ public class StoreServer {
         });
         mRoutes.put(inven + "2102", p -> data("articles", listed("best_articles", true)));
         mRoutes.put("/api_v2/feed/660#101", p -> data("articles", listed("new_articles", false)));
+        mRoutes.put("/api_v2/feed/660#102", p -> data("articles", listed("best_articles", false)));
         mRoutes.put("/api_v2/feed/660#121", p -> data("categorys", mData.getAsJsonArray("specials")));
         mRoutes.put(banner + "2050", p -> {
             JsonObject data = data("leaflets", mData.getAsJsonArray("leaflets"));
@@ -417,7 +428,7 @@ public class StoreServer {
             return data("banners", banners);
         });
         mRoutes.put("/banner/api/click#", p -> {
-            need(p, "ukey");
+            mBannerClicks.add(need(p, "ukey"));
             return null;
         });
         mRoutes.put(inven + "2106", p -> mData.get("notices"));
@@ -605,7 +616,7 @@ public class StoreServer {
                 "delivery_address"}) {
             order.addProperty(name, need(p, name));
         }
-        for (String name : new String[]{"point_number", "delivery_time", "order_request", "coupon_idx"}) {
+        for (String name : new String[]{"point_number", "delivery_time", "order_request", "coupon_idx", "tax_deduct"}) {
             order.addProperty(name, p.getOrDefault(name, ""));
         }
         order.addProperty("status", "0");

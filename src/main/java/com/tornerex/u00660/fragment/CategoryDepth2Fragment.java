@@ -255,7 +255,7 @@ public class CategoryDepth2Fragment extends BaseFragment implements NetworkBridg
                     break;
 
                 case R.id.ivOldCart:
-                    getMain().setViewPagerPosition(1);
+                    getMain().setViewPagerPosition(2);
                     break;
             }
         }
@@ -314,7 +314,7 @@ public class CategoryDepth2Fragment extends BaseFragment implements NetworkBridg
                     }, 700);
 
                 } else {
-                    gridView.addFooterView(getFooterView());
+                    gridView.addFooterView(getFooterView(), null, false);
                     adapter = new CategoryDepth2Adapter(getActivity(), datas);
                     gridView.setAdapter(adapter);
                 }

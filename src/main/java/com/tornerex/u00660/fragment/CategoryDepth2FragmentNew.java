@@ -207,7 +207,7 @@ public class CategoryDepth2FragmentNew extends BaseFragment implements NetworkBr
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("SHOW_CATEGORY"));
                     break;
                 case R.id.ivOldCart:
-                    getMain().setViewPagerPosition(1);
+                    getMain().setViewPagerPosition(2);
                     break;
             }
         }
@@ -251,7 +251,7 @@ public class CategoryDepth2FragmentNew extends BaseFragment implements NetworkBr
                 }
             }, 700);
         } else {
-            gridView.addFooterView(getFooterView());
+            gridView.addFooterView(getFooterView(), null, false);
             adapter = new CategoryDepth2AdapterNew(getActivity(), datas);
             gridView.setAdapter(adapter);
         }
