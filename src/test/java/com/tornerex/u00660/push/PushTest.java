@@ -27,7 +27,6 @@ import com.tornerex.u00660.R;
 import com.tornerex.u00660.activity.IntroActivity;
 import com.tornerex.u00660.activity.MainActivity;
 import com.tornerex.u00660.activity.PushPopupActivity;
-import com.tornerex.u00660.db.SqlDbBase;
 import com.tornerex.u00660.db.SqlDbMgr;
 import com.tornerex.u00660.dto.push.PushData;
 import com.tornerex.u00660.fcm.FcmListenerService;
@@ -43,14 +42,12 @@ import java.util.Collections;
 
 public class PushTest extends AppTest {
 
-    /** The app's singletons (SQLite helper, local broadcasts) outlive a test in Robolectric's sandbox: each test starts without them. */
+    /** Local broadcasts (PUSH_REFRESH, NOTI) keep the earlier tests' activities as receivers in a static field: each test starts without them. */
     @Before
-    public void freshSingletons() throws Exception {
-        for (Field f : new Field[]{SqlDbBase.class.getDeclaredField("instance"), SqlDbMgr.class.getDeclaredField("instance"),
-                LocalBroadcastManager.class.getDeclaredField("mInstance")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+    public void freshLocalBroadcasts() throws Exception {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private View tab(MainActivity main, int position) {
