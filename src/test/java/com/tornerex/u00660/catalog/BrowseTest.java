@@ -114,7 +114,7 @@ public class BrowseTest extends AppTest {
         ((View) textView(main.findViewById(R.id.categoryFrame), "과일/채소").getParent()).performClick();
         waitFor("grid", () -> top() instanceof CategoryDepth2FragmentNew && grid().getChildCount() > 0);
         assertEquals("과일(3)\n채소(2)\n", texts(grid()));
-        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("행사입니다."));   // the start's push popups may show
 
         CustomGridView grid = grid();
         tap(grid.getChildAt(grid.getChildCount() - 1));
