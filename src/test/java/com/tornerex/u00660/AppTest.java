@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,11 +61,14 @@ public abstract class AppTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(PHONE);
     }
 
-    /** The app keeps its SQLite helpers in static fields, which outlive the test's app: each test opens its own. */
+    /**
+     * The app's SQLite helpers and the local broadcasts live in static fields, which outlive the test's app (the
+     * broadcasts would still reach earlier tests' activities): each test gets its own.
+     */
     @Before
-    public void freshDatabase() throws Exception {
-        for (Class<?> cls : new Class<?>[]{SqlDbMgr.class, SqlDbBase.class}) {
-            java.lang.reflect.Field instance = cls.getDeclaredField("instance");
+    public void freshSingletons() throws Exception {
+        for (Class<?> cls : new Class<?>[]{SqlDbMgr.class, SqlDbBase.class, LocalBroadcastManager.class}) {
+            java.lang.reflect.Field instance = cls.getDeclaredField(cls == LocalBroadcastManager.class ? "mInstance" : "instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }

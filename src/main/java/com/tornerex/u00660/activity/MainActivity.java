@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
     private void setPushCheck() {
         AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 
-        Intent intent = new Intent(getPackageName() + ".PUSH_CHECK");
+        Intent intent = new Intent(getPackageName() + ".PUSH_CHECK").setPackage(getPackageName());
         PendingIntent sender = PendingIntent.getBroadcast(this, 99, intent, 0);
 
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 60 * 60 * 1000, sender);
@@ -1163,7 +1163,7 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
 
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-                    Intent intent = new Intent(context.getPackageName() + ".PUSH_CHECK");
+                    Intent intent = new Intent(context.getPackageName() + ".PUSH_CHECK").setPackage(context.getPackageName());
                     PendingIntent sender = PendingIntent.getBroadcast(context, 99, intent, 0);
                     alarmManager.cancel(sender);
                 }

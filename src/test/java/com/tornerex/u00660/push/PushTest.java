@@ -15,7 +15,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -32,7 +31,6 @@ import com.tornerex.u00660.dto.push.PushData;
 import com.tornerex.u00660.fcm.FcmListenerService;
 import com.tornerex.u00660.utils.PreferUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -41,14 +39,6 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 
 public class PushTest extends AppTest {
-
-    /** Local broadcasts (PUSH_REFRESH, NOTI) keep the earlier tests' activities as receivers in a static field: each test starts without them. */
-    @Before
-    public void freshLocalBroadcasts() throws Exception {
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     private View tab(MainActivity main, int position) {
         return ((ViewGroup) ((ViewGroup) main.findViewById(R.id.activity_main_indicator)).getChildAt(0)).getChildAt(position);
