@@ -42,12 +42,16 @@ public class Rotate3dAnimationY extends Animation {
         Matrix matrix = t.getMatrix();
         mCamera.save();
         mCamera.translate(0.0f, 0.0f, z);
-        mCamera.rotateY(degrees);
+        rotate(mCamera, degrees);
         mCamera.getMatrix(matrix);
         mCamera.restore();
 
         // 뷰의 중심을 축으로 돌도록 원점을 옮겼다가 되돌린다
         matrix.preTranslate(-mCenterX, -mCenterY);
         matrix.postTranslate(mCenterX, mCenterY);
+    }
+
+    protected void rotate(Camera camera, float degrees) {
+        camera.rotateY(degrees);
     }
 }
