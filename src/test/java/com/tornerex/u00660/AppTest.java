@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -161,8 +162,18 @@ public abstract class AppTest {
         return intro;
     }
 
+    /** The last activity next() built. */
+    protected ActivityController<? extends Activity> controller;
+
     /** The activity the given one starts, once it starts one. */
     protected <T extends Activity> T next(final Activity from, Class<T> cls) {
+        ActivityController<T> built = Robolectric.buildActivity(cls, started(from, cls)).setup();
+        controller = built;
+        return built.get();
+    }
+
+    /** The intent with which the given activity starts one of the class, once it does. */
+    protected Intent started(final Activity from, Class<? extends Activity> cls) {
         final List<Intent> started = new ArrayList<>();
         waitFor(cls.getSimpleName(), () -> {
             Intent i = shadowOf(from).getNextStartedActivity();
@@ -171,7 +182,7 @@ public abstract class AppTest {
             }
             return !started.isEmpty();
         });
-        return Robolectric.buildActivity(cls, started.get(0)).setup().get();
+        return started.get(0);
     }
 
     /** A first run: terms agreed, marketing result seen, recommender skipped; the main screen. */

@@ -237,6 +237,18 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
             setPushCheck();
         }
 
+        onIntent();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        onIntent();
+    }
+
+    /** What the start's intent asks for (a push, the quick menu, a banner, a sale category): from onCreate and, while alive, onNewIntent. */
+    private void onIntent() {
         if (getIntent().getBooleanExtra("fromPush", false)) {
             PushData pushData = SqlDbMgr.getInstance(this).selectPushDataIdx(getIntent().getStringExtra("idx"));
 
