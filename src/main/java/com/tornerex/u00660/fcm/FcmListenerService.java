@@ -65,8 +65,8 @@ public class FcmListenerService extends FirebaseMessagingService implements Netw
             String img = data.get("img").toString();
             String url = data.get("full_image_url").toString();
             String category = data.get("category").toString();
-            String idx = data.get("idx").toString();
-            String useIdx = data.get("cnf_idx").toString();
+            String idx = data.get("cnf_idx").toString();
+            String useIdx = data.get("idx").toString();
             String type = data.get("type").toString();
 
             if (Common.isNotNullString(msg)) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -33,6 +34,7 @@ import com.tornerex.u00660.utils.PreferUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Field;
@@ -63,11 +65,11 @@ public class PushTest extends AppTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** FCM delivers a message: the stand-in hands the intent's extras to onMessageReceived. */
+    /** FCM delivers a message: the stand-in hands the intent's extras to onMessageReceived (the push's own idx in cnf_idx, the coupon's in idx). */
     private void push(String idx, String cnfIdx, String type, String msg, String image, String category) {
         app.startService(new Intent(app, FcmListenerService.class).putExtra("msg", msg).putExtra("img", image)
-                .putExtra("full_image_url", image).putExtra("category", category).putExtra("cnf_idx", cnfIdx)
-                .putExtra("idx", idx).putExtra("type", type));
+                .putExtra("full_image_url", image).putExtra("category", category).putExtra("cnf_idx", idx)
+                .putExtra("idx", cnfIdx).putExtra("type", type));
         runServices();
     }
 
@@ -134,10 +136,11 @@ public class PushTest extends AppTest {
         assertTrue(texts(main.getMainPageAdapter().getItem(5).getView()).contains("받은 메시지가 없습니다."));
     }
 
-    /** J24: an FCM coupon push in the background is stored, counted and notified with its picture; its popup receives the coupon; the notification opens the sale tab. */
+    /** J24: an FCM coupon push in the background is stored, counted and notified with its picture; its popup reaches the live main screen, which receives the coupon; the notification opens the sale tab. */
     @Test
     public void pushInBackground() {
         MainActivity main = firstRun();
+        ActivityController<? extends Activity> live = controller;
         View tab = messages(main);
         waitFor("the start's notifications", () -> notification(501) != null && notification(502) != null);
         assertChannel(notification(501));
@@ -153,7 +156,7 @@ public class PushTest extends AppTest {
 
         click(dialog("3,000원 할인 쿠폰을 드려요"), DialogInterface.BUTTON_POSITIVE);
         IntroActivity intro = next(popup, IntroActivity.class);
-        next(intro, MainActivity.class);
+        live.newIntent(started(intro, MainActivity.class));
         dialog(app.getString(R.string.dialog_msg_get_coupon));
 
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
