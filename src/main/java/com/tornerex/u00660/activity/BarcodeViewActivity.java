@@ -39,7 +39,7 @@ public class BarcodeViewActivity extends BaseActivity {
 
                 case 2:
                     barcodeVal = 350;
-                    num = num.substring(3, Math.min(9, num.length()));
+                    num = num.substring(3, 9);
                     break;
 
                 default:

@@ -118,7 +118,7 @@ public class PointCardFragment extends BaseFragment implements NetworkBridge
 
             case 2:
                 barcodeVal = 350;
-                numVal = numVal.substring(3, Math.min(9, numVal.length()));
+                numVal = numVal.substring(3, 9);
                 break;
 
             default:

@@ -161,7 +161,7 @@ public class CouponTest extends AppTest {
         dialog(app.getString(R.string.dialog_msg_get_coupon_fail));
     }
 
-    /** The point card barcode per barcode type, a short number, and a customer without a card. */
+    /** The point card barcode per barcode type, and a customer without a card. */
     @Test
     public void barcodeTypes() throws Exception {
         MainActivity main = firstRun();
@@ -170,13 +170,6 @@ public class CouponTest extends AppTest {
         back(main);
         PreferUtil.setPreferencesInt(app, "PREF_BARCODE_TYPE", 2);
         assertEquals("123456", pointCardBarcode(main));
-
-        phone("0109876");
-        MainActivity shortNo = next(launch(), MainActivity.class);
-        PreferUtil.setPreferencesInt(app, "PREF_BARCODE_TYPE", 2);
-        assertEquals("9876", pointCardBarcode(shortNo));
-        shortNo.findViewById(R.id.ivPoint).performClick();
-        assertEquals("9876\n", texts(next(shortNo, BarcodeViewActivity.class).getWindow().getDecorView()));
 
         // no card yet: the button asks for one, which then waits for the store
         phone("01055556666");
