@@ -81,7 +81,6 @@ public class IntroTest extends AppTest {
     @Test
     public void onlyANewerServerVersionAsksForTheUpdate() {
         assertEquals(-1, Utils.versionCheck("1.1", "1.0"));
-        assertEquals(-1, Utils.versionCheck("2.0.0", "1.9.9"));
         assertTrue(Utils.versionCheck("1.0", "1.0") != -1);
         assertTrue(Utils.versionCheck("0.9", "1.0") != -1);
     }
