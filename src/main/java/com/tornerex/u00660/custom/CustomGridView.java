@@ -14,10 +14,6 @@ public class CustomGridView extends GridViewWithHeaderAndFooter {
         super(context, attrs);
     }
 
-    public CustomGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);

@@ -13,10 +13,6 @@ public class SquareImageView4Grid extends ImageView {
         super(context, attrs);
     }
 
-    public SquareImageView4Grid(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics (play-services-analytics): its implementation is not served; trackers keep their hits in memory.
+// Stand-in for Google Analytics (play-services-analytics): its implementation is not served; trackers send and keep nothing.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
