@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
         onIntent();
     }
 
-    /** What the start's intent asks for (a push, the quick menu, a banner, a sale category): from onCreate and, while alive, onNewIntent. */
+    /** 인텐트가 요청한 것(푸시, 퀵메뉴, 배너, 세일 카테고리)을 처리한다. onCreate 와, 메인이 살아있을 때는 onNewIntent 에서 부른다. */
     private void onIntent() {
         if (getIntent().getBooleanExtra("fromPush", false)) {
             PushData pushData = SqlDbMgr.getInstance(this).selectPushDataIdx(getIntent().getStringExtra("idx"));
