@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -47,8 +48,8 @@ import javax.net.ssl.SSLContext;
 import tornerex.com.keylibrary.NativeKey;
 
 /**
- * Stand-in for the store's servers (api.storeapp.example and api.shopfeed.example on :444 with TLS, shopfeed.example,
- * the terms pages, the log host on :3000 and the image hosts), all on 127.0.0.1; its data is StoreServer.json beside it.
+ * Stand-in for the store's servers (api.storeapp.example, api.shopfeed.example, storeapp.example and shopfeed.example
+ * on :444 with TLS, the terms pages, the log host on :3000 and the image hosts), all on 127.0.0.1; its data is StoreServer.json beside it.
  */
 public class StoreServer {
 
@@ -103,6 +104,7 @@ public class StoreServer {
     private final List<JsonObject> mOrders = new ArrayList<>();
     private final List<JsonObject> mStoreOrders = new ArrayList<>();
     private final List<String> mBannerClicks = new ArrayList<>();               // 누른 배너 idx (ukey)
+    private final List<String> mPlainRequests = new ArrayList<>();              // uuid, phone 을 TLS 없이 보낸 요청
     private int mSerial;
 
     public StoreServer() throws IOException {
@@ -182,12 +184,21 @@ public class StoreServer {
         return new ArrayList<>(mBannerClicks);
     }
 
+    public synchronized List<String> getPlainRequests() {
+        return new ArrayList<>(mPlainRequests);
+    }
+
     /* 전송 */
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
             Map<String, String> params = readParams(exchange);
+            if (!(exchange instanceof HttpsExchange) && (params.containsKey("uuid") || params.containsKey("phone"))) {
+                synchronized (this) {
+                    mPlainRequests.add(exchange.getRequestURI().toString());
+                }
+            }
             if (path.equals("/log")) {
                 send(exchange, "application/json; charset=utf-8", "{\"result\":\"ok\"}".getBytes(StandardCharsets.UTF_8));
             } else if (isTerms(path)) {

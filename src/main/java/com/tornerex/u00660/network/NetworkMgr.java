@@ -94,7 +94,7 @@ public class NetworkMgr {
 
     private void setUrl() {
 
-        mUrl = "http://shopfeed.example/api/feed/660";
+        mUrl = "https://shopfeed.example:444/api/feed/660";
 
         if (mTrId == TR_ID.REGIST_PUSH) {
             // 클라이언트 정보 (푸시 on/off)
@@ -151,7 +151,7 @@ public class NetworkMgr {
             mHttpType = HTTP_TYPE.POST;
 
         } else if (mTrId == TR_ID.NEW_ORDER) {
-            mUrl = "http://shopfeed.example/api_v2/feed/660";
+            mUrl = "https://shopfeed.example:444/api_v2/feed/660";
             mUrl += "?uuid=" + SystemUtil.getDeviceId(mContext) + "&code=111&os=Android";
             mParamMap.put("token", PreferUtil.getPreferences(mContext, "PREF_GCM_ID"));
 
@@ -162,7 +162,7 @@ public class NetworkMgr {
             mParamMap.put("os", "Android");
             mHttpType = HTTP_TYPE.GET;
         } else if (mTrId == TR_ID.GET_ORDER_LIST_NEW) {
-            mUrl = "http://shopfeed.example/api_v2/feed/660";
+            mUrl = "https://shopfeed.example:444/api_v2/feed/660";
             mUrl += "?code=112";
             //phone은 PBE로 암호화해서 보내야 함
             String encodingPhone = CryptoUtil.encryptoPBE(PreferUtil.getPreferences(mContext, "PREF_PHONE"));
@@ -178,7 +178,7 @@ public class NetworkMgr {
             mParamMap.put("os", "Android");
             mHttpType = HTTP_TYPE.GET;
         } else if (mTrId == TR_ID.GET_ORDER_DETAIL_NEW) {
-            mUrl = "http://shopfeed.example/api_v2/feed/660";
+            mUrl = "https://shopfeed.example:444/api_v2/feed/660";
             mUrl += "?code=114";
 
             mHttpType = HTTP_TYPE.POST;
@@ -216,7 +216,7 @@ public class NetworkMgr {
 
         } else if (mTrId == TR_ID.COUPON_LIST) {
 
-            mUrl = "http://shopfeed.example/api_coupon/feed/660";
+            mUrl = "https://shopfeed.example:444/api_coupon/feed/660";
             mUrl += "?uuid=" + SystemUtil.getDeviceId(mContext) + "&code=51";
 
             //phone은 PBE로 암호화해서 보내야 함
@@ -231,14 +231,14 @@ public class NetworkMgr {
             mHttpType = HTTP_TYPE.POST;
 
         } else if (mTrId == TR_ID.COUPON_DETAIL) {
-            mUrl = "http://shopfeed.example/api_coupon/feed/660";
+            mUrl = "https://shopfeed.example:444/api_coupon/feed/660";
             mParamMap.put("code", "52");
 
             mHttpType = HTTP_TYPE.GET;
 
         } else if (mTrId == TR_ID.COUPON_MY_LIST) {
 
-            mUrl = "http://shopfeed.example/api_coupon/feed/660";
+            mUrl = "https://shopfeed.example:444/api_coupon/feed/660";
             mUrl += "?uuid=" + SystemUtil.getDeviceId(mContext) + "&code=53";
 
             //phone은 PBE로 암호화해서 보내야 함
@@ -253,13 +253,13 @@ public class NetworkMgr {
             mHttpType = HTTP_TYPE.POST;
 
         } else if (mTrId == TR_ID.COUPON_MY_DETAIL) {
-            mUrl = "http://shopfeed.example/api_coupon/feed/660";
+            mUrl = "https://shopfeed.example:444/api_coupon/feed/660";
             mParamMap.put("code", "54");
 
             mHttpType = HTTP_TYPE.GET;
 
         } else if (mTrId == TR_ID.COUPON_GET) {
-            mUrl = "http://shopfeed.example/api_coupon/feed/660";
+            mUrl = "https://shopfeed.example:444/api_coupon/feed/660";
             mUrl += "?uuid=" + SystemUtil.getDeviceId(mContext) + "&code=58";
             mParamMap.put("os", "Android");
             mParamMap.put("uuid", SystemUtil.getDeviceId(mContext));
@@ -276,7 +276,7 @@ public class NetworkMgr {
 
         } else if (mTrId == TR_ID.COUPON_USE) {
 
-            mUrl = "http://shopfeed.example/api_coupon/feed/660";
+            mUrl = "https://shopfeed.example:444/api_coupon/feed/660";
             mUrl += "?uuid=" + SystemUtil.getDeviceId(mContext) + "&code=59";
 
             //phone은 PBE로 암호화해서 보내야 함
@@ -291,38 +291,38 @@ public class NetworkMgr {
             mHttpType = HTTP_TYPE.POST;
 
         } else if (mTrId == TR_ID.STORE_CATEGORY) {
-            mUrl = "http://shopfeed.example/api_lc_store/feed/660";
+            mUrl = "https://shopfeed.example:444/api_lc_store/feed/660";
             mParamMap.put("os", "Android");
             mParamMap.put("code", "97");
 
             mHttpType = HTTP_TYPE.GET;
 
         } else if (mTrId == TR_ID.STORE_LIST) {
-            mUrl = "http://shopfeed.example/api_lc_store/feed/660";
+            mUrl = "https://shopfeed.example:444/api_lc_store/feed/660";
             mParamMap.put("code", "91");
 
             mHttpType = HTTP_TYPE.GET;
 
         } else if (mTrId == TR_ID.STORE_INFO) {
-            mUrl = "http://shopfeed.example/api_lc_store/feed/660";
+            mUrl = "https://shopfeed.example:444/api_lc_store/feed/660";
             mParamMap.put("code", "92");
 
             mHttpType = HTTP_TYPE.GET;
 
         } else if (mTrId == TR_ID.STORE_PRD_LIST) {
-            mUrl = "http://shopfeed.example/api_lc_store/feed/660";
+            mUrl = "https://shopfeed.example:444/api_lc_store/feed/660";
             mParamMap.put("code", "93");
 
             mHttpType = HTTP_TYPE.GET;
 
         } else if (mTrId == TR_ID.STORE_PRD_INFO) {
-            mUrl = "http://shopfeed.example/api_lc_store/feed/660";
+            mUrl = "https://shopfeed.example:444/api_lc_store/feed/660";
             mParamMap.put("code", "94");
 
             mHttpType = HTTP_TYPE.GET;
 
         } else if (mTrId == TR_ID.STORE_ORDER) {
-            mUrl = "http://shopfeed.example/api_lc_store/feed/660";
+            mUrl = "https://shopfeed.example:444/api_lc_store/feed/660";
             mUrl += "?uuid=" + SystemUtil.getDeviceId(mContext) + "&code=90";
 
             mHttpType = HTTP_TYPE.POST;
@@ -406,49 +406,49 @@ public class NetworkMgr {
             mParamMap.put("os", "Android");
             mHttpType = HTTP_TYPE.GET;
         } else if (mTrId == TR_ID.SPECIAL_CATEGORY) {
-            mUrl = "http://shopfeed.example/api_v2/feed/660";
+            mUrl = "https://shopfeed.example:444/api_v2/feed/660";
             mParamMap.put("code", "121");
             mHttpType = HTTP_TYPE.GET;
         } else if (mTrId == TR_ID.BEST_PRD_LIST_01) {
-            mUrl = "http://shopfeed.example/api_v2/feed/660";
+            mUrl = "https://shopfeed.example:444/api_v2/feed/660";
             mParamMap.put("code", "101");
             mHttpType = HTTP_TYPE.GET;
         } else if (mTrId == TR_ID.BEST_PRD_LIST_02) {
-            mUrl = "http://shopfeed.example/api_v2/feed/660";
+            mUrl = "https://shopfeed.example:444/api_v2/feed/660";
             mParamMap.put("code", "102");
             mHttpType = HTTP_TYPE.GET;
         } else if (mTrId == TR_ID.ORDER_CANCEL) {
-            mUrl = "http://shopfeed.example/api_v2/feed/660";
+            mUrl = "https://shopfeed.example:444/api_v2/feed/660";
             mUrl += "?code=113";
             mHttpType = HTTP_TYPE.POST;
         } else if (mTrId == TR_ID.LEAFLET) {
-            mUrl = "http://shopfeed.example/leaflet/api/inven";
+            mUrl = "https://shopfeed.example:444/leaflet/api/inven";
             mParamMap.put("idx", "660");
             mParamMap.put("os", "Android");
             mParamMap.put("uuid", SystemUtil.getDeviceId(mContext));
             mHttpType = HTTP_TYPE.POST;
         } else if (mTrId == TR_ID.GET_NEW_BANNER_LIST) {
-            mUrl = "http://shopfeed.example/banner/api/inven";
+            mUrl = "https://shopfeed.example:444/banner/api/inven";
             mParamMap.put("idx", "660");
             mParamMap.put("os", "Android");
             mParamMap.put("uuid", SystemUtil.getDeviceId(mContext));
             mHttpType = HTTP_TYPE.POST;
         } else if (mTrId == TR_ID.GET_NEW_BANNER_CLICK) {
-            mUrl = "http://shopfeed.example/banner/api/click";
+            mUrl = "https://shopfeed.example:444/banner/api/click";
             mParamMap.put("idx", "660");
             mParamMap.put("os", "Android");
             mParamMap.put("uuid", SystemUtil.getDeviceId(mContext));
             mHttpType = HTTP_TYPE.POST;
         } else if (mTrId == TR_ID.GET_NEW_CATEGORY_ALL) {
             //카테고리 전체 상품 리스트
-            mUrl = "http://api.shopfeed.example/mobile/inven/appgate/660";
+            mUrl = "https://api.shopfeed.example:444/mobile/inven/appgate/660";
             mParamMap.put("code", "2104");
             mParamMap.put("with_image", "true");
             mParamMap.put("idx", PreferUtil.getPreferences(mContext, "PREF_PRODUCT"));
             mHttpType = HTTP_TYPE.GET;
         } else if (mTrId == TR_ID.GET_NEW_BESTPRD_2) {
             //추천상품2
-            mUrl = "http://api.shopfeed.example/mobile/products/appgate/660";
+            mUrl = "https://api.shopfeed.example:444/mobile/products/appgate/660";
             mHttpType = HTTP_TYPE.GET;
         } else if (mTrId == TR_ID.GET_NEW_POINT_CARD) {
             //포인트2

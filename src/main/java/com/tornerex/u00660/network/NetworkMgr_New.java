@@ -73,6 +73,8 @@ public class NetworkMgr_New {
                         ToastUtil.shortToast(mContext, R.string.error_network);
                         LogUtil.d("22222222222222222222222222222222222222222");
                         mNetworkBridge.onReceived(false, mTrId, null);
+                    } else if (mNetworkcoContextBridge != null) {
+                        mNetworkcoContextBridge.onReceived(mContext, false, mTrId, null);
                     }
 
                 }else{
@@ -89,6 +91,8 @@ public class NetworkMgr_New {
                             ToastUtil.shortToast(mContext, R.string.error_network);
                             mNetworkBridge.onReceived(false, mTrId, null);
 
+                        } else if (mNetworkcoContextBridge != null) {
+                            mNetworkcoContextBridge.onReceived(mContext, false, mTrId, null);
                         }
                         return;
                     }
@@ -124,6 +128,8 @@ public class NetworkMgr_New {
                             // 서버로부터 에러 응답 받음..
                             if (mNetworkBridge != null) {
                                 mNetworkBridge.onReceived(false, mTrId, jsonObject);
+                            } else if (mNetworkcoContextBridge != null) {
+                                mNetworkcoContextBridge.onReceived(mContext, false, mTrId, jsonObject);
                             }
                         }
                     }
@@ -148,6 +154,8 @@ public class NetworkMgr_New {
                     LogUtil.d("1111111111111111111111111111111111111111");
 
                     mNetworkBridge.onReceived(false, mTrId, null);
+                } else if (mNetworkcoContextBridge != null) {
+                    mNetworkcoContextBridge.onReceived(mContext, false, mTrId, null);
                 }
                 return;
 
@@ -261,7 +269,7 @@ public class NetworkMgr_New {
                 break;
 
             case API_NEW_CODE_USER_ADD_ACCOUNT:
-                mUrl = "http://storeapp.example/api/feed/660";
+                mUrl = "https://storeapp.example:444/api/feed/660";
                 break;
 
             case API_NEW_CODE_RECOMMNEDER_ADD_ACCOUNT:
@@ -295,7 +303,7 @@ public class NetworkMgr_New {
             case API_NEW_CODE_IOS_PHONE_CERTIFICATION_LIMIT_ACCOUNT:
 
 
-                mUrl = "http://storeapp.example/api/feed/660";
+                mUrl = "https://storeapp.example:444/api/feed/660";
 
 
 
@@ -359,7 +367,7 @@ public class NetworkMgr_New {
                 break;
 
             case API_NEW_CODE_MAIN_VIEW_INVEN:
-                mUrl = "http://storeapp.example/api/feed/660";
+                mUrl = "https://storeapp.example:444/api/feed/660";
 
 
 
@@ -448,7 +456,7 @@ public class NetworkMgr_New {
 
             case API_NEW_CODE_ARTICLE_LIST_PRODUCT:
 
-                mUrl = "http://storeapp.example/api/feed/660";
+                mUrl = "https://storeapp.example:444/api/feed/660";
 
 
 

@@ -1,5 +1,6 @@
 package com.tornerex.u00660.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -251,7 +252,11 @@ public class BannerAction {
                     LogUtil.e("111   appIntent : " + appIntent);
                     Intent intent2 = new Intent(Intent.ACTION_VIEW);
                     intent2.setData(Uri.parse("market://details?id=" + packageName));
-                    context.startActivity(intent2);
+                    try {
+                        context.startActivity(intent2);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
 
                 }
                 break;
@@ -452,7 +457,11 @@ public class BannerAction {
                     Intent intent2 = new Intent(Intent.ACTION_VIEW);
                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent2.setData(Uri.parse("market://details?id=" + packageName));
-                    context.startActivity(intent2);
+                    try {
+                        context.startActivity(intent2);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
 
                 }
                 break;
@@ -679,7 +688,11 @@ public class BannerAction {
                     Intent intent2 = new Intent(Intent.ACTION_VIEW);
                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent2.setData(Uri.parse("market://details?id=" + packageName));
-                    context.startActivity(intent2);
+                    try {
+                        context.startActivity(intent2);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
 
                 }
                 break;

@@ -80,7 +80,7 @@ public class JsonUtil {
                 while( iter.hasNext() ) {
                     ret += (ret.length() > 0 ? "&" : "");
                     ret += (String) entry.getKey() + "=";
-                    ret += (String) iter.next();
+                    ret += StringHandler.urlEncoding((String) iter.next());
                 }
             } else {
                 ret += (ret.length() > 0 ? "&" : "");

@@ -289,14 +289,12 @@ public class LogUtil {
             } catch (IOException e) {
             }
 
-        } else {
-            BufferedWriter bfw;
-            try {
-                bfw = new BufferedWriter(new FileWriter(file, true));
+        }
+        if (file.exists()) {
+            try (BufferedWriter bfw = new BufferedWriter(new FileWriter(file, true))) {
                 bfw.write(obj.toString());
                 bfw.write("\n");
                 bfw.flush();
-                bfw.close();
             } catch (FileNotFoundException e) {
 
             } catch (IOException ex) {

@@ -12,7 +12,7 @@ public class StringHandler {
 	public static int LASTNOTADD_MODE = 1;	// 마지막구분(sep.)비추가
 
 	public static String getSQLString(String s) {
-		return "'" + s + "'";
+		return "'" + s.replace("'", "''") + "'";
 	}
 
 	public static String getSQLString(char ch) {
@@ -130,7 +130,7 @@ public class StringHandler {
 
 		// byte[] -> Hex
 		for (int i = 0; i < TmpByte.length; i++) {
-			Buff.append(Integer.toHexString(TmpByte[i] & 0xFF).toUpperCase());
+			Buff.append(String.format("%02X", TmpByte[i] & 0xFF));
 		}
 
 		return Buff.toString();

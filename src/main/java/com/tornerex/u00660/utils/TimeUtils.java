@@ -365,6 +365,7 @@ public class TimeUtils {
 	
 	public static String add(String timeInString, int calType, int amount) {
 		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(getTimeInMillis(timeInString));
 		calendar.add(calType, amount);
 		
 		return new StringBuffer()
@@ -379,6 +380,7 @@ public class TimeUtils {
 	
 	public static String add(long timeMillis, int calType, int amount) {
 		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(timeMillis);
 		calendar.add(calType, amount);
 		
 		return new StringBuffer()

@@ -28,7 +28,7 @@ public class UIHelper {
 
 			View view = activity.findViewById(id);
 
-			if (view == null || view.getClass() != field.getType())
+			if (view == null || !field.getType().isInstance(view))
 				continue; // no corresponding Class
 
 			try {
@@ -66,7 +66,7 @@ public class UIHelper {
 
 			View view = fragment.getView().findViewById(id);
 
-			if (view == null || view.getClass() != field.getType())
+			if (view == null || !field.getType().isInstance(view))
 				continue; // no corresponding Class
 
 			try {

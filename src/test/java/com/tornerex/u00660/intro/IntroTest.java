@@ -49,6 +49,8 @@ public class IntroTest extends AppTest {
         IntroActivity again = launch();
         next(again, MainActivity.class);
         assertTrue(again.isFinishing());
+        // the device id and the phone went over TLS only
+        assertEquals("[]", server.getPlainRequests().toString());
     }
 
     @Test

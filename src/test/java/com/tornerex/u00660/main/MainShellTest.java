@@ -184,6 +184,10 @@ public class MainShellTest extends AppTest {
             Intent started = lastStarted();
             assertEquals(target[1], "903".equals(target[0]) ? started.getStringExtra("img") : started.getDataString());
         }
+        // on a phone without a store app either, the APP banner does nothing
+        shadowOf(app).checkActivities(true);
+        BannerAction.action(main, banners.get("909"));
+        shadowOf(app).checkActivities(false);
 
         // acted on outside the main screen: through the intro to the main screen, which counts the click and acts
         BannerAction.action(app, banners.get("901"));

@@ -3,6 +3,8 @@ package com.tornerex.u00660.network;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
+import android.content.Context;
+
 import com.tornerex.u00660.AppTest;
 import com.tornerex.u00660.utils.PreferUtil;
 
@@ -11,7 +13,7 @@ import org.junit.Test;
 
 import java.util.HashMap;
 
-/** The app's manager reaches the store's server by host name; an error code comes back as a failure carrying the answer. */
+/** The app's manager reaches the store's server by host name; an error code comes back as a failure carrying the answer, to either bridge. */
 public class NetworkMgrTest extends AppTest {
     private final HashMap<TR_ID, Boolean> results = new HashMap<>();
     private final HashMap<TR_ID, JSONObject> answers = new HashMap<>();
@@ -35,5 +37,15 @@ public class NetworkMgrTest extends AppTest {
         JSONObject answer = send(TR_ID.API_NEW_CODE_AD_POINT_CARD_CHECK_ACCOUNT);
         assertFalse(results.get(TR_ID.API_NEW_CODE_AD_POINT_CARD_CHECK_ACCOUNT));
         assertNotEquals("00", answer.optJSONObject("response").optJSONObject("error").optString("code"));
+
+        // a caller with the context bridge (the hourly push check) hears of the failure too
+        new NetworkMgr_New(app, TR_ID.API_NEW_CODE_AD_POINT_CARD_CHECK_ACCOUNT, new HashMap<String, Object>(), new NetworkContextBridge() {
+            @Override
+            public void onReceived(Context context, boolean isSuccess, TR_ID trId, JSONObject jsonObject) {
+                results.put(TR_ID.API_NEW_CODE_PUSH_SEND_PUSH, isSuccess);
+            }
+        }, false);
+        waitFor("the context bridge", () -> results.containsKey(TR_ID.API_NEW_CODE_PUSH_SEND_PUSH));
+        assertFalse(results.get(TR_ID.API_NEW_CODE_PUSH_SEND_PUSH));
     }
 }

@@ -120,7 +120,7 @@ public class StoreTest extends AppTest {
 
     /** The user got coupons earlier (coupon tab, 58). */
     private void receiveCoupon(String idx, String cp) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://shopfeed.example/api_coupon/feed/660?code=58").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://shopfeed.example:444/api_coupon/feed/660?code=58").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(("cnf_idx=" + idx + "&cp=" + cp + "&phone=" + URLEncoder.encode(CryptoUtil.encryptoPBE(PHONE), "UTF-8")).getBytes("UTF-8"));

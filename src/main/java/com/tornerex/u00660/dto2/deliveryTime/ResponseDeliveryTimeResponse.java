@@ -26,7 +26,7 @@ public class ResponseDeliveryTimeResponse {
     @Override
     public String toString() {
         return "\n" + getClass().getSimpleName() + "\n" +
-                error.toString() +
-                data.toString();
+                error +
+                data;
     }
 }

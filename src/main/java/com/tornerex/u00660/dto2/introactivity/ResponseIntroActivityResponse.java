@@ -37,8 +37,8 @@ public class ResponseIntroActivityResponse {
     public String toString(){
 
         return "\n"+getClass().getSimpleName()+
-                "\n"+error.toString()+
-                data.toString();
+                "\n"+error+
+                data;
     }
 
 }

@@ -33,6 +33,6 @@ public class ResponseMainActivityResponseData {
 
     @Override
     public String toString() {
-        return categorys.toString() + topmenus.toString() + getFavorites().toString();
+        return "" + categorys + topmenus + getFavorites();
     }
 }

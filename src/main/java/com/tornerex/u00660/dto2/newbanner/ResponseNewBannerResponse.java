@@ -27,8 +27,8 @@ public class ResponseNewBannerResponse {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("\n").append(this.getClass().getSimpleName()).append("\n")
-        .append(error.toString())
-        .append(data.toString());
+        .append(error)
+        .append(data);
         return sb.toString();
     }
 }

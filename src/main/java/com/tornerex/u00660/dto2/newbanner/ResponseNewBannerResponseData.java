@@ -16,7 +16,7 @@ public class ResponseNewBannerResponseData {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append("\nbanners : ").append(banners.toString())
+        sb.append("\nbanners : ").append(banners)
         .append("\n");
 
         return sb.toString();
