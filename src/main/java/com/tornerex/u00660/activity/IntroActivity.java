@@ -207,6 +207,10 @@ public class IntroActivity extends BaseActivity implements NetworkBridge {
         public void callback(String url, JSONObject json, AjaxStatus status) {
             super.callback(url, json, status);
 
+            // 통신 실패면 json 이 없다.
+            if (json == null) {
+                return;
+            }
             try {
                 switch (url) {
                     case "http://shop-server.example/terms":
@@ -490,7 +494,8 @@ public class IntroActivity extends BaseActivity implements NetworkBridge {
             LogUtil.e("trId  : " + trId);
             LogUtil.e("json  : " + json);
 
-            if (TR_ID.API_NEW_CODE_INFORMATION_SET_DATA_INVEN == trId) {
+            if (TR_ID.API_NEW_CODE_INFORMATION_SET_DATA_INVEN == trId || TR_ID.API_NEW_CODE_RECOMMNEDER_ADD_ACCOUNT == trId
+                    || (TR_ID.API_NEW_CODE_RECOMMEND_SEARCH_INVEN == trId && json == null)) {
 
                 LogUtil.e("FAIL object  :" + json);
 

@@ -14,15 +14,36 @@ import com.tornerex.u00660.utils.PreferUtil;
  */
 public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
     private LatLng location;
+    private MapView mapView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         location = getIntent().getParcelableExtra("location");
 
-        MapView mapView = new MapView(this);
+        mapView = new MapView(this);
+        mapView.onCreate(savedInstanceState);
         setContentView(mapView);
         mapView.getMapAsync(this);
+    }
+
+    // MapView 는 화면의 생명주기를 받아야 지도를 만든다
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override

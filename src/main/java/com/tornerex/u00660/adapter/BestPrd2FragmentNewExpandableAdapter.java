@@ -102,6 +102,17 @@ public class BestPrd2FragmentNewExpandableAdapter extends BaseExpandableListAdap
         return view;
     }
 
+    // 한 줄, 두 줄 레이아웃은 따로 재사용한다
+    @Override
+    public int getChildTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getChildType(int groupPosition, int childPosition) {
+        return datas.get(groupPosition).getArticles().size() > 10 ? 1 : 0;
+    }
+
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 

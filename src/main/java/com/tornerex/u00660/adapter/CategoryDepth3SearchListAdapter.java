@@ -76,6 +76,7 @@ public abstract class CategoryDepth3SearchListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			
 			holder.frameImage 	= (FrameLayout) v.findViewById(R.id.frameImage);
+			holder.frameClick 	= v.findViewById(R.id.frameAddCnt);
 			holder.imageView 	= (ImageView)	v.findViewById(R.id.imageView);
 			holder.ivBadge 		= (ImageView)	v.findViewById(R.id.ivBadge);
 			

@@ -48,6 +48,12 @@ public class swipeViewPagerAdapter extends PagerAdapter {
 		notifyDataSetChanged();
 	}
 
+	// 새 목록이면 페이지를 다시 만든다
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	@Override
 	public int getCount() {
 		return resps.size();
@@ -115,7 +121,7 @@ public class swipeViewPagerAdapter extends PagerAdapter {
 						}else {
 							
 							
-							if(resps.get(position).getLink().contains("htttp")){
+							if(resps.get(position).getLink().contains("http")){
 								
 								LogUtil.e(" 웹 연결...");
 								

@@ -38,7 +38,14 @@ public class swipeViewPagerAdapter_six extends PagerAdapter {
 
     public void setData(ArrayList<ResponseBestPrdNewResponseDataArticles> articles) {
         this.articles = articles;
+        this.count = (articles.size() + 5) / 6;   // 한 페이지에 6개씩
         notifyDataSetChanged();
+    }
+
+    // 새 목록이면 페이지를 다시 만든다
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override

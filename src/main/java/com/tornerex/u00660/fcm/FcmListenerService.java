@@ -61,13 +61,13 @@ public class FcmListenerService extends FirebaseMessagingService implements Netw
         LogUtil.d("MESS DATA SIZE : " + message.getData().size() );
         if (message.getData().size() > 0) {
             LogUtil.d("MESS RECE DATA : " + message.getData());
-            String msg = data.get("msg").toString();
-            String img = data.get("img").toString();
-            String url = data.get("full_image_url").toString();
-            String category = data.get("category").toString();
-            String idx = data.get("cnf_idx").toString();
-            String useIdx = data.get("idx").toString();
-            String type = data.get("type").toString();
+            String msg = (String) data.get("msg");
+            String img = (String) data.get("img");
+            String url = (String) data.get("full_image_url");
+            String category = (String) data.get("category");
+            String idx = (String) data.get("cnf_idx");
+            String useIdx = (String) data.get("idx");
+            String type = (String) data.get("type");
 
             if (Common.isNotNullString(msg)) {
                 LogUtil.d("MESS DATA : Common.isNotNullString(msg) :" + Common.isNotNullString(msg));
@@ -149,6 +149,8 @@ public class FcmListenerService extends FirebaseMessagingService implements Netw
 
                         LogUtil.d("MESS DATA : sendNotification(object, data.getMessage(), data.getIdx(), data) ");
                         sendNotification(object, data.getMessage(), data.getIdx(), data);
+                    } else {
+                        sendNotification(data.getMessage(), data.getIdx(), data);
                     }
                 }
             });

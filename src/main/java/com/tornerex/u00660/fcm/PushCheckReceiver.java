@@ -17,9 +17,11 @@ import org.json.JSONObject;
  * 매시간 PUSH_CHECK 알람 (MainActivity.setPushCheck): 시작할 때처럼 push 목록을 받아 새 push 를 알린다.
  */
 public class PushCheckReceiver extends BroadcastReceiver implements NetworkContextBridge {
+    private PendingResult mPendingResult;   // 응답이 올 때까지 살아 있는다
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        mPendingResult = goAsync();
         new NetworkMgr_New(context, TR_ID.API_NEW_CODE_PUSH_SEND_PUSH, new HashMap<String, Object>(), this, false);
     }
 
@@ -28,5 +30,6 @@ public class PushCheckReceiver extends BroadcastReceiver implements NetworkConte
         if (isSuccess) {
             MainActivity.receivePushs(context, jsonObject);
         }
+        mPendingResult.finish();
     }
 }

@@ -68,8 +68,8 @@ public class MyGallery extends Gallery {
         final Matrix matrix = t.getMatrix();
         mCamera.translate(0, 0, (float) (200*Math.abs(diff)));
         mCamera.getMatrix(matrix);
-        matrix.preTranslate(-thisViewPedestal/2, -thisViewPedestal/2);
-        matrix.postTranslate(thisViewPedestal/2, thisViewPedestal/2);
+        matrix.preTranslate(-thisViewPedestal/2, -child.getHeight()/2);
+        matrix.postTranslate(thisViewPedestal/2, child.getHeight()/2);
         mCamera.restore();
 		return true;
 	}

@@ -331,6 +331,7 @@ public class PopupDialog implements
 		switch(type){
 			case PopupDialog.TYPE_ALERT_B				:	{dialog= createConfirmDialog1(); break;}
 			case PopupDialog.TYPE_ALERT : {dialog= createAlertDialog();break;}
+			case PopupDialog.TYPE_RECOMMEND :
 			case PopupDialog.TYPE_CONFIRM : {dialog= createConfirmDialog();break;}
 			case PopupDialog.TYPE_LIST : {dialog= createListDialog();break;}
 			case PopupDialog.TYPE_RADIO : {dialog= createRadioListDialog();break;}
@@ -368,7 +369,9 @@ public class PopupDialog implements
 				bld.setView(itemDateView);
 		}
 
-		return bld.create();
+		AlertDialog alert= bld.create();
+		alert.setOnDismissListener(dismissListener);
+		return alert;
 	}
 
 	private Dialog createListDialog() {
@@ -513,6 +516,7 @@ public class PopupDialog implements
 		switch(type){						
 			case PopupDialog.TYPE_ALERT			:	{closeListener.OnClose(PopupDialog.BUTTON_CANCEL); break;}
 			case PopupDialog.TYPE_ALERT_B			:	{closeListener.OnClose(PopupDialog.BUTTON_OK); break;}
+			case PopupDialog.TYPE_RECOMMEND		:
 			case PopupDialog.TYPE_CONFIRM			:	{closeListener.OnClose( (which== DialogInterface.BUTTON_POSITIVE)? PopupDialog.BUTTON_OK : PopupDialog.BUTTON_CANCEL); break;}			
 			case PopupDialog.TYPE_LIST				:	{closeListener.OnClose( which); break;}			
 			case PopupDialog.TYPE_RADIO				:	{closeListener.OnClose( which); dialog.dismiss();  break;}								

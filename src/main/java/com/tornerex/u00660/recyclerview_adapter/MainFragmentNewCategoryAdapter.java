@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.tornerex.u00660.R;
 import com.tornerex.u00660.activity.MainActivity;
 import com.tornerex.u00660.dto2.mainactivity.ResponseMainActivityResponseDataCategorys;
@@ -33,6 +35,8 @@ public class MainFragmentNewCategoryAdapter extends RecyclerView.Adapter<MainFra
 
         mContext = context;
         ResponseMainActivityResponseDataCategorysDATA = ResponseMainActivityResponseData;
+        // 카테고리는 즐겨찾기와 같은 모양이다 (idx, title, article_image)
+        data = new Gson().fromJson(new Gson().toJson(ResponseMainActivityResponseData), new TypeToken<ArrayList<ResponseMainActivityResponseDataFavorites>>() {}.getType());
         mAQuery = new AQuery(mContext);
         this.idx = idx;
         mLayoutInflater = LayoutInflater.from(mContext);

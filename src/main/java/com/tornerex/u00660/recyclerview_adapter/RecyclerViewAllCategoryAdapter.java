@@ -29,7 +29,7 @@ public class RecyclerViewAllCategoryAdapter extends RecyclerView.Adapter<Recycle
 
     public RecyclerViewAllCategoryAdapter(Context context,ResponseMainActivity mResponseMainActivity, int groupposition) {
         mContext = context;
-        this.data = data;
+        this.data = mResponseMainActivity.getResponse().getData().getCategorys().get(groupposition).getSub_categorys();
         mAQuery = new AQuery(mContext);
         mLayoutInflater = LayoutInflater.from(mContext);
         this.mResponseMainActivity = mResponseMainActivity;

@@ -80,6 +80,29 @@ public class IntroTest extends AppTest {
         assertTrue(intro.isFinishing());
     }
 
+    /** A failed recommender check or registration says so and closes. */
+    @Test
+    public void failuresAroundTheRecommenderSaySoAndClose() throws Exception {
+        IntroActivity intro = launch();
+        AlertDialog terms = dialog("이용약관 동의");
+        ((android.widget.CheckBox) terms.findViewById(R.id.cbAll)).setChecked(true);
+        click(terms, DialogInterface.BUTTON_POSITIVE);
+        AlertDialog marketing = dialog(app.getString(R.string.dialog_title_marketing));
+        server.stop();
+        click(marketing, DialogInterface.BUTTON_POSITIVE);
+        click(dialog(app.getString(R.string.error__connect_network_2)), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(intro.isFinishing());
+
+        server.start();
+        IntroActivity again = launch();
+        AlertDialog recommend = dialog("추천인 등록");
+        server.stop();
+        ((EditText) recommend.findViewById(R.id.dialog_recommend_2_edittext)).setText("01099998888");
+        click(recommend, DialogInterface.BUTTON_POSITIVE);
+        click(dialog(app.getString(R.string.error__connect_network_2)), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(again.isFinishing());
+    }
+
     @Test
     public void onlyANewerServerVersionAsksForTheUpdate() {
         assertEquals(-1, Utils.versionCheck("1.1", "1.0"));

@@ -65,11 +65,16 @@ public class PushTest extends AppTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** FCM delivers a message: the stand-in hands the intent's extras to onMessageReceived (the push's own idx in cnf_idx, the coupon's in idx). */
+    /** FCM delivers a message: the stand-in hands the intent's extras to onMessageReceived (the push's own idx in cnf_idx, the coupon's in idx; null leaves the key out). */
     private void push(String idx, String cnfIdx, String type, String msg, String image, String category) {
-        app.startService(new Intent(app, FcmListenerService.class).putExtra("msg", msg).putExtra("img", image)
-                .putExtra("full_image_url", image).putExtra("category", category).putExtra("cnf_idx", idx)
-                .putExtra("idx", cnfIdx).putExtra("type", type));
+        Intent intent = new Intent(app, FcmListenerService.class);
+        String[][] extras = {{"msg", msg}, {"img", image}, {"full_image_url", image}, {"category", category}, {"cnf_idx", idx}, {"idx", cnfIdx}, {"type", type}};
+        for (String[] extra : extras) {
+            if (extra[1] != null) {
+                intent.putExtra(extra[0], extra[1]);
+            }
+        }
+        app.startService(intent);
         runServices();
     }
 
@@ -165,7 +170,7 @@ public class PushTest extends AppTest {
         assertEquals("1", SqlDbMgr.getInstance(app).selectPushDataIdx("601").getRead());
     }
 
-    /** J24 rules: in front a push shows the in-app popup, a coupon is received once; a text push is notified without a picture; push off stores without notifying. */
+    /** J24 rules: in front a push shows the in-app popup, a coupon is received once; a text push is notified without a picture; push off stores without notifying, a push without picture or type too. */
     @Test
     public void pushInFrontAndPushOff() {
         MainActivity main = firstRun();
@@ -185,7 +190,7 @@ public class PushTest extends AppTest {
         assertNull(n.extras.get(Notification.EXTRA_PICTURE));
 
         PreferUtil.setPreferencesBoolean(app, "PREF_PUSH_ON", false);
-        push("703", "", "", "내일 아침 8시 오픈", "", "0");
+        push("703", "", null, "내일 아침 8시 오픈", null, "0");   // no picture, no type
         assertEquals("메시지\n3\n", texts(tab));
         assertNull(notification(703));
     }
