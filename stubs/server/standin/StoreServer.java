@@ -417,7 +417,7 @@ public class StoreServer {
         });
         mRoutes.put(inven + "2102", p -> data("articles", listed("best_articles", true)));
         mRoutes.put("/api_v2/feed/660#101", p -> data("articles", listed("new_articles", false)));
-        mRoutes.put("/api_v2/feed/660#102", p -> data("articles", listed("best_articles", false)));
+        mRoutes.put("/api_v2/feed/660#102", p -> data("articles", page(listed("best_articles", false), p.get("page"))));
         mRoutes.put("/api_v2/feed/660#121", p -> data("categorys", mData.getAsJsonArray("specials")));
         mRoutes.put(banner + "2050", p -> {
             JsonObject data = data("leaflets", mData.getAsJsonArray("leaflets"));
@@ -876,6 +876,16 @@ public class StoreServer {
         } catch (Exception e) {
             return value;
         }
+    }
+
+    /** 한 페이지에 20개, page 는 0 부터 (없으면 첫 페이지). */
+    private static JsonArray page(JsonArray list, String page) {
+        int from = page == null ? 0 : Integer.parseInt(page) * 20;
+        JsonArray part = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + 20); i++) {
+            part.add(list.get(i));
+        }
+        return part;
     }
 
     private static JsonObject data(String name, JsonArray list) {

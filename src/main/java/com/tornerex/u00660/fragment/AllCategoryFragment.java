@@ -78,12 +78,11 @@ public class AllCategoryFragment extends BaseFragment{
             LogUtil.e("getMain().bannerDatas      :" + getMain().getHOME_BANNER_CODE_P0101().size());
             if(getMain().getBannerVisible()){
                 LogUtil.e("getMain().bannerDatas      :" + getMain().getBannerVisible());
-                mInflater.inflate(R.layout.item_footer_empty,null,false);
+                viewSpace = mInflater.inflate(R.layout.item_footer_empty,null,false);
             }else{
                 LogUtil.e("getMain().bannerDatas      :" + getMain().getBannerVisible());
-                mInflater.inflate(R.layout.item_footer_empty_5,null,false);
+                viewSpace = mInflater.inflate(R.layout.item_footer_empty_5,null,false);
             }
-            viewSpace = mInflater.inflate(R.layout.item_footer_empty,null,false);
         }else {
             LogUtil.e("getMain().bannerDatas      :" + (getMain().getHOME_BANNER_CODE_P0101() == null ? 0 : getMain().getHOME_BANNER_CODE_P0101().size()));
             viewSpace = mInflater.inflate(R.layout.item_footer_empty_5,null,false);

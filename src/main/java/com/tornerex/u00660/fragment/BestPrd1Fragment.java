@@ -358,7 +358,11 @@ public class BestPrd1Fragment extends BaseFragment implements NetworkBridge {
                                                     BannerAction.action(getActivity(), data);
                                                 }
                                             });
-                                            mHandler.sendEmptyMessageDelayed(HANDLER_MSG_BESTPRD1, 0);
+                                            // 보이는 동안만 돌린다 (첫 배너도 제 시간만큼, onResume 이 보낸 것과 겹치지 않게)
+                                            if (isResumed()) {
+                                                mHandler.removeMessages(HANDLER_MSG_BESTPRD1);
+                                                mHandler.sendEmptyMessageDelayed(HANDLER_MSG_BESTPRD1, Long.parseLong(data.getView_time()));
+                                            }
                                             timerCnt++;
                                         }
                                     }

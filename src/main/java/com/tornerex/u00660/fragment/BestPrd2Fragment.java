@@ -219,7 +219,11 @@ public class BestPrd2Fragment extends BaseFragment implements NetworkBridge {
                             }
                         });
 
-                        mHandler.sendEmptyMessageDelayed(HANDLER_MSG_BESTPRD2, 0);
+                        // 보이는 동안만 돌린다 (첫 배너도 제 시간만큼, onResume 이 보낸 것과 겹치지 않게)
+                        if (isResumed()) {
+                            mHandler.removeMessages(HANDLER_MSG_BESTPRD2);
+                            mHandler.sendEmptyMessageDelayed(HANDLER_MSG_BESTPRD2, Long.parseLong(data.getView_time()));
+                        }
 
                         timerCnt++;
                     }
@@ -255,6 +259,7 @@ public class BestPrd2Fragment extends BaseFragment implements NetworkBridge {
         LogUtil.w("requestBestPrd2");
 
         map.put("code", "2220");
+        map.put("page", pageCnt);
 
         new NetworkMgr(getActivity(), TR_ID.BEST_PRD_LIST_02, map, this, false);
     }

@@ -144,6 +144,8 @@ public class BestPrd2FragmentNew extends BaseFragment implements NetworkBridge {
     @Override
     public void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver_new);
     }
 
 
@@ -299,14 +301,13 @@ public class BestPrd2FragmentNew extends BaseFragment implements NetworkBridge {
             LogUtil.e("getMain().bannerDatas      :" + getMain().getHOME_BANNER_CODE_P0101().size());
             if(getMain().getBannerVisible()) {
                 LogUtil.e("getMain().bannerDatas      :" + getMain().getBannerVisible());
-                mInflater.inflate(R.layout.item_footer_empty, null, false);
+                bannerEmpty60 = mInflater.inflate(R.layout.item_footer_empty, null, false);
 
             }else{
                 LogUtil.e("getMain().bannerDatas      :" + getMain().getBannerVisible());
-                mInflater.inflate(R.layout.item_footer_empty_5, null, false);
+                bannerEmpty60 = mInflater.inflate(R.layout.item_footer_empty_5, null, false);
 
             }
-            bannerEmpty60 = mInflater.inflate(R.layout.item_footer_empty, null, false);
 
         }
 

@@ -80,6 +80,7 @@ public class CategoryDepth2FragmentNew extends BaseFragment implements NetworkBr
         if (getArguments() != null) {
             parentIdx = getArguments().getString("parentIdx");
             title     = getArguments().getString("title");
+            datas     = (ArrayList<ResponseMainActivityResponseDataCategorysSub>) getArguments().getSerializable("datas");
         }
     }
 
@@ -229,6 +230,7 @@ public class CategoryDepth2FragmentNew extends BaseFragment implements NetworkBr
 
     public void setCategoryData(ArrayList<ResponseMainActivityResponseDataCategorysSub> categoryData) {
         this.datas = categoryData;
+        getArguments().putSerializable("datas", categoryData);   // 화면이 다시 만들어져도 남는다
     }
 
     private void setLayoutInit() {

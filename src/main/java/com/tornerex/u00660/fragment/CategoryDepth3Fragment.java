@@ -415,7 +415,11 @@ public class CategoryDepth3Fragment extends BaseFragment implements NetworkBridg
                                         BannerAction.action(getActivity(), bannerData);
                                     }
                                 });
-                                mHandler.sendEmptyMessageDelayed(HANDLER_MSG_DEPTH3, 0);
+                                // 보이는 동안만 돌린다 (첫 배너도 제 시간만큼, onResume 이 보낸 것과 겹치지 않게)
+                                if (isResumed()) {
+                                    mHandler.removeMessages(HANDLER_MSG_DEPTH3);
+                                    mHandler.sendEmptyMessageDelayed(HANDLER_MSG_DEPTH3, Long.parseLong(bannerData.getView_time()));
+                                }
                                 timerCnt = timerCnt + 1;
                             }
                         }

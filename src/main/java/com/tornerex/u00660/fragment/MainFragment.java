@@ -301,7 +301,7 @@ public class MainFragment extends BaseFragment implements NetworkBridge {
                     PreferUtil.setPreferences(getActivity(), "PREF_SECOND_CATEGORY", data.getIdx());
                 }
 
-                for (int i = (type20List.size() - 1); i < type20List.size(); i++) {
+                for (int i = Math.max(type20List.size() - 1, 0); i < type20List.size(); i++) {
 
                     Message msg = new Message();
                     View view = mInflater.inflate(R.layout.mainfragment_category, null, false);
@@ -354,18 +354,17 @@ public class MainFragment extends BaseFragment implements NetworkBridge {
                     LogUtil.e("getMain().bannerDatas      :"+getMain().getHOME_BANNER_CODE_P0101().size());
                     if(getMain().getBannerVisible()){
                         LogUtil.e("getMain().bannerDatas      :"+getMain().getBannerVisible());
-                        mInflater.inflate(R.layout.item_footer_empty, null, false);
+                        itemView2 = mInflater.inflate(R.layout.item_footer_empty, null, false);
                     } else {
                         LogUtil.e("getMain().bannerDatas      :"+getMain().getBannerVisible());
-                        mInflater.inflate(R.layout.item_footer_empty_5, null, false);
+                        itemView2 = mInflater.inflate(R.layout.item_footer_empty_5, null, false);
                     }
-                    itemView2 = mInflater.inflate(R.layout.item_footer_empty, null, false);
 
                     Message msg2 = new Message();
                     msg2.obj = itemView2;
                     viewHandler.sendMessage(msg2);
                 } else {
-                    LogUtil.e("getMain().bannerDatas      :"+getMain().getHOME_BANNER_CODE_P0101().size());
+                    LogUtil.e("getMain().bannerDatas      :"+getMain().getHOME_BANNER_CODE_P0101());
                     View itemView = mInflater.inflate(R.layout.item_footer_empty_5, null, false);
 
                     Message msg = new Message();
@@ -386,7 +385,10 @@ public class MainFragment extends BaseFragment implements NetworkBridge {
                 ResponseLeaflet responseLeaflet = new Gson().fromJson(jsonObject.toString(), ResponseLeaflet.class);
                 LogUtil.w(responseLeaflet.getResponse().getData().getCount());
                 LogUtil.w(Integer.valueOf(responseLeaflet.getResponse().getData().getLeaflets().size()));
-                if (responseLeaflet.getResponse().getData().getLeaflets().size() > 0){
+                // 전단지는 type 10 분류의 자리(animView)에서 돈다
+                if (responseLeaflet.getResponse().getData().getLeaflets().size() > 0 && animView != null){
+                    resps.clear();
+                    timerCnt = 0;
                     ResponseLeafletResponseDataResp dump = new ResponseLeafletResponseDataResp();
                     dump.setImg(respIMG);
                     dump.setDur_secs(responseLeaflet.getResponse().getData().getLeaflets().get(0).getDur_secs());
@@ -395,6 +397,7 @@ public class MainFragment extends BaseFragment implements NetworkBridge {
                         resps.add(responseLeaflet.getResponse().getData().getLeaflets().get(i));
                     }
                     LogUtil.e("전단지 갯수   :  "+resps);
+                    viewHandler.removeMessages(HANDLER_MSG_MAIN);
                     viewHandler.sendEmptyMessageDelayed(HANDLER_MSG_MAIN, Long.parseLong(resps.get(0).getDur_secs()));
                     timerCnt++;
                 }

@@ -524,7 +524,7 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
                         add10Frame.addView(mN);
                     }
 
-                } else {
+                } else if (top_10_category != null) {
                     LogUtil.w(" 전단지가 없습니다......");
                     View mW = mInflater.inflate(R.layout.item_category_type_10, null, false);
                     LogUtil.e(" 뷰에 높이가 없거나 ");
@@ -568,7 +568,7 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
                             }
                         });
 
-                        if (main_cnt == 0) {
+                        if (main_cnt == 2) {
                             add10Frame.addView(mN);
                         }
 

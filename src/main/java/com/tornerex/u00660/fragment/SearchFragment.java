@@ -285,7 +285,11 @@ public class SearchFragment extends BaseFragment implements NetworkBridge {
                                 BannerAction.action(getActivity(), data);
                             }
                         });
-                        mHandler.sendEmptyMessageDelayed(HANDLER_MSG_SEARCH, 0);
+                        // 보이는 동안만 돌린다 (첫 배너도 제 시간만큼, onResume 이 보낸 것과 겹치지 않게)
+                        if (isResumed()) {
+                            mHandler.removeMessages(HANDLER_MSG_SEARCH);
+                            mHandler.sendEmptyMessageDelayed(HANDLER_MSG_SEARCH, Long.parseLong(data.getView_time()));
+                        }
                         timerCnt++;
                     }
                 } else {
@@ -631,9 +635,9 @@ public class SearchFragment extends BaseFragment implements NetworkBridge {
                         }).playOn(frameRecent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        frameRecent.setVisibility(View.INVISIBLE);
+                        flagRecent = false;
                     }
-                    frameRecent.setVisibility(View.INVISIBLE);
-                    flagRecent = false;
                 }
             }
         }

@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.androidquery.util.Constants;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tornerex.u00660.AppTest;
 import com.tornerex.u00660.R;
@@ -115,6 +117,10 @@ public class BrowseTest extends AppTest {
         waitFor("grid", () -> top() instanceof CategoryDepth2FragmentNew && grid().getChildCount() > 0);
         assertEquals("과일(3)\n채소(2)\n", texts(grid()));
         assertFalse(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("행사입니다."));   // the start's push popups may show
+        // the phone turns: the screen is made again with its grid
+        main = (MainActivity) controller.recreate().get();
+        waitFor("grid", () -> top() instanceof CategoryDepth2FragmentNew && grid().getChildCount() > 0);
+        assertEquals("과일(3)\n채소(2)\n", texts(grid()));
 
         CustomGridView grid = grid();
         tap(grid.getChildAt(grid.getChildCount() - 1));
@@ -212,7 +218,7 @@ public class BrowseTest extends AppTest {
         click(dialog("상품을 준비하고 있습니다."), DialogInterface.BUTTON_POSITIVE);
         waitFor("back home", () -> main.getSupportFragmentManager().getBackStackEntryCount() == 0);
 
-        main.category1DepthItemClicked("제철 기획전", "21", "4");
+        main.findViewById(R.id.category_21_imageView).performClick();   // the home's banner of the type-21 category
         assertTrue(products("제철 해산물").contains("통영 생굴 500g"));
         main.onBackPressed();
         waitFor("grid", () -> top() instanceof CategoryDepth2Fragment);
@@ -234,6 +240,35 @@ public class BrowseTest extends AppTest {
         waitFor("detail", () -> top() instanceof ProductDetailFragment);
         assertEquals(View.GONE, top().getView().findViewById(R.id.btnCartDetail).getVisibility());
         assertEquals(0, SqlDbMgr.getInstance(app).selectCartDataCount());
+    }
+
+    // home without leaflets and without an event (type-10) category: the rest of home shows
+    @Test
+    public void homeWithoutLeafletsOrEvents() throws Exception {
+        serverData().add("leaflets", new JsonArray());
+        serverData().getAsJsonArray("categories").get(0).getAsJsonObject().addProperty("status", "20");
+        main = firstRun();
+        waitFor("today's best products", () -> texts(main.findViewById(R.id.add10Frame)).contains("오늘만 이가격"));
+    }
+
+    // the product list's banners turn while it shows: a pause in its first second keeps the first, a resume turns on
+    @Test
+    public void productListBannersTurnOnlyWhileShown() throws Exception {
+        JsonArray banners = serverData().getAsJsonArray("banners");
+        JsonObject second = banners.get(3).getAsJsonObject().deepCopy();
+        second.addProperty("idx", "910");
+        second.addProperty("full_image", "http://shop-server.example/images/banner_910.png");
+        banners.add(second);
+        home();
+        favourite("과일");
+        products("과일");
+        controller.pause();
+        View banner = top().getView().findViewById(R.id.item_banner);
+        long later = System.currentTimeMillis() + 4000;
+        waitFor("a while", () -> System.currentTimeMillis() > later);
+        assertEquals("http://shop-server.example/images/banner_904.png", banner.getTag(Constants.TAG_URL));
+        controller.resume();
+        waitFor("the next banner", () -> "http://shop-server.example/images/banner_910.png".equals(banner.getTag(Constants.TAG_URL)));
     }
 
     // cart counts: the same product again adds to its count; the badge counts products, the total counts units
@@ -258,9 +293,15 @@ public class BrowseTest extends AppTest {
 
     /* helpers */
 
+    private JsonObject serverData() throws ReflectiveOperationException {
+        java.lang.reflect.Field data = server.getClass().getDeclaredField("mData");
+        data.setAccessible(true);
+        return (JsonObject) data.get(server);
+    }
+
     private void home() {
         main = firstRun();
-        waitFor("home", () -> ((ViewGroup) main.findViewById(R.id.add10Frame)).getChildCount() == 5);
+        waitFor("home", () -> ((ViewGroup) main.findViewById(R.id.add10Frame)).getChildCount() == 6);
     }
 
     private Fragment top() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ import com.tornerex.u00660.fragment.BestPrd2FragmentNew;
 import org.junit.Test;
 
 
-/** J11 the sale tab, J12 special exhibitions with their new and best product lists. */
+/** J11 the sale tab, J12 special exhibitions with their new and best product lists (paged). */
 public class SaleTest extends AppTest {
 
     /** The fragment shown over the tabs. */
@@ -83,6 +84,21 @@ public class SaleTest extends AppTest {
         click(dialog("판매가 끝난 상품입니다."), DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, SqlDbMgr.getInstance(main).selectCartDataCount());
         assertEquals("12,900원", ((TextView) sale.findViewById(R.id.tvTotalPrice)).getText().toString());
+
+        // the tab listens for price changes once, however often the screen pauses and resumes
+        controller.pause().resume().pause().resume();
+        assertEquals(1, receivers("PRICE_REFRESH_NEW"));
+    }
+
+    /** The receivers the app's local broadcasts have for an action. */
+    private int receivers(String action) {
+        try {
+            java.lang.reflect.Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+            actions.setAccessible(true);
+            return ((java.util.Map<String, java.util.List<?>>) actions.get(LocalBroadcastManager.getInstance(app))).get(action).size();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** The user picks a special exhibition; it opens over the tabs and stays there. */
@@ -106,8 +122,18 @@ public class SaleTest extends AppTest {
         main.onBackPressed();
         waitFor("the tabs again", () -> top(main) == null);
 
-        String best = texts(openSpecial(main, 1, BestPrd2Fragment.class, "꿀사과 1.5kg").getView());
+        Fragment bestList = openSpecial(main, 1, BestPrd2Fragment.class, "꿀사과 1.5kg");
+        String best = texts(bestList.getView());
         assertTrue(best, best.contains("한우 등심 300g") && best.contains("29,800원"));
+
+        // scrolled to the end on a short screen, the list asks for the next page, which has no more products
+        RecyclerView rows = bestList.getView().findViewById(R.id.recyclerView);
+        int count = rows.getAdapter().getItemCount();
+        rows.layout(0, 0, rows.getWidth(), 300);
+        rows.scrollBy(0, 100000);
+        long answered = System.currentTimeMillis() + 2000;
+        waitFor("the next page", () -> System.currentTimeMillis() > answered);
+        assertEquals(count, rows.getAdapter().getItemCount());
         assertEquals("세일상품", ((TextView) main.findViewById(R.id.include_top_title_TextView)).getText().toString());
     }
 }

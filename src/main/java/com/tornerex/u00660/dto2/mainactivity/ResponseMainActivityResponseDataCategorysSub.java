@@ -1,8 +1,10 @@
 package com.tornerex.u00660.dto2.mainactivity;
 
+import java.io.Serializable;
+
 /* Sub categorys */
 // 하위 카테고리
-public class ResponseMainActivityResponseDataCategorysSub {
+public class ResponseMainActivityResponseDataCategorysSub implements Serializable {
     private String idx;
     private String title;
     private String article_cnt;
