@@ -212,6 +212,7 @@ public class CartBeforeFragment extends BaseFragment implements NetworkBridge {
             for( CategoryDetailData d : list ) {
                 d.setCount("1");
                 SqlDbMgr.getInstance(getActivity()).insertCartData(d);
+                tvTotalPrice.setText(String.format(getString(R.string.prod_price), StringHandler.commaString(SqlDbMgr.getInstance(getActivity()).selectTotalPriceCartDatas())));
                 addCartCnt();
             }
             ToastUtil.shortToast(getActivity(), R.string.msg_add_all_cart);

@@ -228,8 +228,8 @@ public class CouponFragment extends BaseFragment implements NetworkBridge {
                     for (CouponData data : list) {
                         String url = data.getCp().equals("mt") ? "http://files.shop.example/attach_file/mt_coupon/" :
                                 "http://files.shop.example/attach_file/st_coupon/";
-                        String image = url + "/" + data.getImage();
-                        String imageinfo = url + "/" + data.getImage_info();
+                        String image = url + data.getImage();
+                        String imageinfo = url + data.getImage_info();
                         data.setImage(image);
                         data.setImage_info(imageinfo);
                     }
@@ -244,8 +244,8 @@ public class CouponFragment extends BaseFragment implements NetworkBridge {
                     for (MyCouponData data : list) {
                         String url = data.getCp().equals("mt") ? "http://files.shop.example/attach_file/mt_coupon/" :
                                 "http://files.shop.example/attach_file/st_coupon/";
-                        String image = url + "/" + data.getImage();
-                        String imageinfo = url + "/" + data.getImage_info();
+                        String image = url + data.getImage();
+                        String imageinfo = url + data.getImage_info();
                         data.setImage(image);
                         data.setImage_info(imageinfo);
                     }

@@ -23,6 +23,7 @@ import com.tornerex.u00660.network.NetworkMgr_New;
 import com.tornerex.u00660.network.TR_ID;
 import com.tornerex.u00660.utils.JsonPathUtil;
 import com.tornerex.u00660.utils.LogUtil;
+import com.tornerex.u00660.utils.StringHandler;
 import com.tornerex.u00660.utils.UIHelper;
 import com.jayway.jsonpath.JsonPath;
 
@@ -148,8 +149,8 @@ public class InfomationFragment extends BaseFragment implements NetworkBridge {
 
                 if(Common.isNotNullString(data.getAddress())){
                     tvContact.setText(data.getAddress() + "\n" +
-                            data.getAddress_ext()+ "\n" +
-                            "TEL."+ data.getPhone());
+                            StringHandler.getVStr(data.getAddress_ext())+ "\n" +
+                            "TEL."+ StringHandler.getVStr(data.getPhone()));
                 }
 
                 if(Common.isNotNullString(data.getCoordinate())){

@@ -174,7 +174,7 @@ public class MainMsgFragment extends BaseFragment implements NetworkBridge {
     private AdapterView.OnItemLongClickListener onItemLongClickListener = new AdapterView.OnItemLongClickListener() {
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
-            PushData data = adapter.getItem(pos);
+            PushData data = (PushData) parent.getItemAtPosition(pos);   // 머리글, 꼬리글은 null
             showDeletePopup(data);
             return true;
         }
@@ -241,12 +241,13 @@ public class MainMsgFragment extends BaseFragment implements NetworkBridge {
                         mAQuery.id(imageView).image(fullUrl, true, true);
 
                         listView.addHeaderView(categoryView);
-                        requestList();
                         break;
                     }
                 }
             }
         }
+        // 분류가 없거나 요청이 실패해도 저장된 메시지는 보여준다
+        requestList();
     }
 
 

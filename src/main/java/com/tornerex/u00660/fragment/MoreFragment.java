@@ -81,8 +81,8 @@ public class MoreFragment extends BaseFragment implements NetworkBridge {
         @Override
         public void callback(String url, JSONObject json, AjaxStatus status) {
             super.callback(url, json, status);
-            // a failed request delivers no JSON
-            if (json == null) {
+            // a failed request delivers no JSON; a screen already left shows nothing
+            if (json == null || !isAdded()) {
                 return;
             }
             try {
@@ -290,7 +290,7 @@ public class MoreFragment extends BaseFragment implements NetworkBridge {
 
     @Override
     public void onReceived(boolean success, TR_ID trId, JSONObject json) {
-        if (success && trId == TR_ID.API_NEW_CODE_AD_AGREEMENT_ADD_ACCOUNT) {
+        if (success && isAdded() && trId == TR_ID.API_NEW_CODE_AD_AGREEMENT_ADD_ACCOUNT) {
             LogUtil.e("  " + trId + "  :  " + json);
             String msg;
             if (PreferUtil.getPreferencesBoolean(getActivity(), "PREF_PUSH_ON")) {

@@ -180,6 +180,7 @@ public class OrderFragment extends BaseFragment implements
 
 		postPrice = Integer.valueOf(PreferUtil.getPreferences(getActivity(), "PREF_ORDER_POST_PAY"));
 		
+		orderPrice = 0;
 		for (CategoryDetailData data : orderList) {
 			int count = Integer.valueOf(data.getCount());
 			int price = Integer.valueOf(data.getPrice());
@@ -514,7 +515,7 @@ public class OrderFragment extends BaseFragment implements
 	public void onReceived(boolean isSuccess, TR_ID trId, JSONObject jsonObj) {
 		if (isSuccess) {
 			LogUtil.d("  " + trId + "  :  " + jsonObj);
-			if (trId == TR_ID.API_NEW_CODE_ORDER_RECEPTION_ORDER) {
+			if (trId == TR_ID.NEW_ORDER) {
 				
 				//배송주문완료후 구매 로그
 				try{
@@ -550,6 +551,7 @@ public class OrderFragment extends BaseFragment implements
 				ArrayList<MyCouponData> list = listData.getResponse().getData().getCoupons();
 				
 				if (list != null && list.size() > 0) {
+					ableList.clear();
 					for (MyCouponData coupon : list) {
 						if ("mt".equals(coupon.getCp())) {
 							if ("on".equals(coupon.getType()) || "onoff".equals(coupon.getType())) {

@@ -186,6 +186,7 @@ public class OrderFragmentNew extends BaseFragment implements NetworkBridge {
         int postPay = Integer.valueOf(PreferUtil.getPreferences(getActivity(), "PREF_ORDER_POST_PAY"));
         postPrice = postPay;
 
+        orderPrice = 0;
         for (CategoryDetailData categoryDetailData : orderList) {
             int count = Integer.valueOf(categoryDetailData.getCount());
             int price = Integer.valueOf(categoryDetailData.getPrice());
@@ -625,6 +626,7 @@ public class OrderFragmentNew extends BaseFragment implements NetworkBridge {
 
                 ArrayList<MyCouponData> myCouponList = myCoupons.getResponse().getData().getCoupons();
                 if (myCouponList != null && myCouponList.size() > 0) {
+                    ableList.clear();
                     for (MyCouponData couponData : myCouponList) {
                         if ("mt".equals(couponData.getCp())) {
                             if ("on".equals(couponData.getType()) || "onoff".equals(couponData.getType())) {

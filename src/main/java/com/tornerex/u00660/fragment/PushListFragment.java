@@ -67,7 +67,9 @@ public class PushListFragment extends BaseFragment implements NetworkBridge {
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             final PushData pushData = adapter.getItem(position);
-            showDeletePopup(pushData);
+            if (pushData != null) {
+                showDeletePopup(pushData);
+            }
             return true;
         }
     };

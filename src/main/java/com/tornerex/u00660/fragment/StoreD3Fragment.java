@@ -305,7 +305,7 @@ public class StoreD3Fragment extends BaseFragment implements NetworkBridge{
 			public void onClick(View v) {
 				try {
 					Intent i = new Intent(android.content.Intent.ACTION_VIEW);
-					i.setData(Uri.parse("geo:0,0?q="+data.getAddress()));
+					i.setData(Uri.parse("geo:0,0?q="+Uri.encode(data.getAddress())));
 					LogUtil.d("action_view넘김");
 					getActivity().startActivity(i);
 				} catch (Exception e) {
@@ -428,7 +428,7 @@ public class StoreD3Fragment extends BaseFragment implements NetworkBridge{
 	/* Implement */ 
 	@Override
 	public void onReceived(boolean rs, TR_ID trid, JSONObject jobj) {
-		if( rs ) {
+		if( rs && isAdded() ) {
 			LogUtil.d("  " + trid + "  :  " + jobj);
 			if(TR_ID.STORE_INFO == trid) {
 				StoreData tempData = new Gson().fromJson(jobj.toString(), ResponseStoreInfo.class).getResponse().getData().getLc_store();

@@ -78,7 +78,7 @@ public class StoreDepth3Fragment extends BaseFragment implements NetworkBridge{
         UIHelper.mappingViews(this);
         mAQuery = new AQuery(getActivity());
 
-        idx = PreferUtil.getPreferences(getActivity(), "PREF_NEWS");
+        idx = PreferUtil.getPreferences(getActivity(), "PREF_PRODUCT");
 
         isAbleOnline = true;
 

@@ -251,7 +251,7 @@ public class BrowseTest extends AppTest {
         waitFor("today's best products", () -> texts(main.findViewById(R.id.add10Frame)).contains("오늘만 이가격"));
     }
 
-    // the product list's banners turn while it shows: a pause in its first second keeps the first, a resume turns on
+    // the product list's banners turn while it shows: left at once, it keeps the first; back, it turns on
     @Test
     public void productListBannersTurnOnlyWhileShown() throws Exception {
         JsonArray banners = serverData().getAsJsonArray("banners");
@@ -260,10 +260,11 @@ public class BrowseTest extends AppTest {
         second.addProperty("full_image", "http://shop-server.example/images/banner_910.png");
         banners.add(second);
         home();
+        controller.pause();   // the user taps and leaves at once
         favourite("과일");
-        products("과일");
-        controller.pause();
+        waitFor("the product list", () -> top() instanceof CategoryDepth3Fragment && top().getView() != null);
         View banner = top().getView().findViewById(R.id.item_banner);
+        waitFor("the first banner", () -> "http://shop-server.example/images/banner_904.png".equals(banner.getTag(Constants.TAG_URL)));
         long later = System.currentTimeMillis() + 4000;
         waitFor("a while", () -> System.currentTimeMillis() > later);
         assertEquals("http://shop-server.example/images/banner_904.png", banner.getTag(Constants.TAG_URL));

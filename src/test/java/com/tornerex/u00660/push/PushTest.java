@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -117,7 +118,7 @@ public class PushTest extends AppTest {
         waitFor("the coupon push deleted", () -> rows(list) == 1);
     }
 
-    /** J23 rules: the inbox keeps today's pushes only; the badge counts unread ones; long press deletes one or all. */
+    /** J23 rules: the inbox keeps today's pushes only; the badge counts unread ones; long press deletes one or all, and on the empty list asks nothing. */
     @Test
     public void inboxRules() {
         PushData yesterday = new PushData();
@@ -139,6 +140,10 @@ public class PushTest extends AppTest {
             assertEquals(step[1] == 0 ? "메시지\n" : "메시지\n" + step[1] + "\n", texts(tab));
         }
         assertTrue(texts(main.getMainPageAdapter().getItem(5).getView()).contains("받은 메시지가 없습니다."));
+        // the empty list has nothing to delete: a long press on its text asks nothing
+        ListView empty = inbox(main);
+        empty.getOnItemLongClickListener().onItemLongClick(empty, empty.getAdapter().getView(0, null, empty), 0, 0);
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     /** J24: an FCM coupon push in the background is stored, counted and notified with its picture; its popup reaches the live main screen, which receives the coupon; the notification opens the sale tab. */
