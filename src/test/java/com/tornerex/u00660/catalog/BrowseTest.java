@@ -55,9 +55,7 @@ public class BrowseTest extends AppTest {
     @Test
     public void homeShowsLeafletsBestProductsGridAndPointCard() throws Exception {
         // the store turns the snow effect on
-        java.lang.reflect.Field data = server.getClass().getDeclaredField("mData");
-        data.setAccessible(true);
-        ((JsonObject) data.get(server)).getAsJsonObject("config").getAsJsonObject("effect").addProperty("use", 1);
+        serverData().getAsJsonObject("config").getAsJsonObject("effect").addProperty("use", 1);
         home();
         View home = main.findViewById(R.id.add10Frame);
         String shown = texts(home);

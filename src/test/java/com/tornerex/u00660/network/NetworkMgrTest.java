@@ -39,13 +39,14 @@ public class NetworkMgrTest extends AppTest {
         assertNotEquals("00", answer.optJSONObject("response").optJSONObject("error").optString("code"));
 
         // a caller with the context bridge (the hourly push check) hears of the failure too
+        final HashMap<TR_ID, Boolean> heard = new HashMap<>();
         new NetworkMgr_New(app, TR_ID.API_NEW_CODE_AD_POINT_CARD_CHECK_ACCOUNT, new HashMap<String, Object>(), new NetworkContextBridge() {
             @Override
             public void onReceived(Context context, boolean isSuccess, TR_ID trId, JSONObject jsonObject) {
-                results.put(TR_ID.API_NEW_CODE_PUSH_SEND_PUSH, isSuccess);
+                heard.put(trId, isSuccess);
             }
         }, false);
-        waitFor("the context bridge", () -> results.containsKey(TR_ID.API_NEW_CODE_PUSH_SEND_PUSH));
-        assertFalse(results.get(TR_ID.API_NEW_CODE_PUSH_SEND_PUSH));
+        waitFor("the context bridge", () -> heard.containsKey(TR_ID.API_NEW_CODE_AD_POINT_CARD_CHECK_ACCOUNT));
+        assertFalse(heard.get(TR_ID.API_NEW_CODE_AD_POINT_CARD_CHECK_ACCOUNT));
     }
 }
