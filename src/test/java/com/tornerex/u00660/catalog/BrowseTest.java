@@ -337,7 +337,8 @@ public class BrowseTest extends AppTest {
         ViewPager pager = main.findViewById(R.id.swipeViewPager_top_10);
         do {
             pager.setCurrentItem(page, false);
-            waitFor("leaflet " + page, () -> pager.getScrollX() == pager.getCurrentItem() * pager.getWidth() && page(pager).getWidth() > 0);
+            waitFor("leaflet " + page, () -> pager.getScrollX() == pager.getCurrentItem() * pager.getWidth() && page(pager).getWidth() > 0
+                    && page(pager).findViewById(R.id.imageView).getHeight() > 0);   // its picture has come: there is something to tap
         } while (pager.getCurrentItem() != page);   // the pager turns by itself every few seconds
         tap(pager);
     }
