@@ -272,33 +272,35 @@ public class NetworkMgr_New {
                 mUrl = "https://storeapp.example:444/api/feed/660";
                 break;
 
-            case API_NEW_CODE_RECOMMNEDER_ADD_ACCOUNT:
+            case API_NEW_CODE_RECOMMNEDER_ADD_ACCOUNT: {
 
                 mUrl = "https://api.storeapp.example:444/mobile/account/appgate/660" + "?uuid=" + SystemUtil.getDeviceId(mContext) + "&code=2022";
 
-                String enc3 = CryptoUtil.encryptoPBE(PreferUtil.getPreferences(mContext, "PREF_PHONE"));
+                String encodingPhone = CryptoUtil.encryptoPBE(PreferUtil.getPreferences(mContext, "PREF_PHONE"));
 
-                LogUtil.w(" phone :  "+ enc3);
-                LogUtil.w(" phone :  "+ enc3);
-                LogUtil.w(" phone :  "+ enc3);
-                LogUtil.w(" phone :  "+ enc3);
-                LogUtil.w(" phone :  "+ enc3);
+                LogUtil.w(" phone :  "+ encodingPhone);
+                LogUtil.w(" phone :  "+ encodingPhone);
+                LogUtil.w(" phone :  "+ encodingPhone);
+                LogUtil.w(" phone :  "+ encodingPhone);
+                LogUtil.w(" phone :  "+ encodingPhone);
 
-                mParamMap.put("phone", enc3);
+                mParamMap.put("phone", encodingPhone);
                 mParamMap.put("os", "Android");
                 mHttpType = HTTP_TYPE.POST;
                 break;
+            }
 
-            case API_NEW_CODE_PHONE_NUMBER_ADD_ACCOUNT:
+            case API_NEW_CODE_PHONE_NUMBER_ADD_ACCOUNT: {
                 mUrl = "https://api.storeapp.example:444/mobile/account/appgate/660" + "?uuid=" + SystemUtil.getDeviceId(mContext) + "&code=2031";
 
-                String enc311 = CryptoUtil.encryptoPBE(PreferUtil.getPreferences(mContext, "PREF_PHONE"));
+                String encodingPhone = CryptoUtil.encryptoPBE(PreferUtil.getPreferences(mContext, "PREF_PHONE"));
 
-                LogUtil.w(" phone :  "+ enc311);
-                mParamMap.put("phone", enc311);
+                LogUtil.w(" phone :  "+ encodingPhone);
+                mParamMap.put("phone", encodingPhone);
                 mParamMap.put("os", "Android");
                 mHttpType = HTTP_TYPE.POST;
                 break;
+            }
 
             case API_NEW_CODE_IOS_PHONE_CERTIFICATION_LIMIT_ACCOUNT:
 
@@ -310,31 +312,33 @@ public class NetworkMgr_New {
 
                 break;
 
-            case API_NEW_CODE_AD_AGREEMENT_ADD_ACCOUNT:
+            case API_NEW_CODE_AD_AGREEMENT_ADD_ACCOUNT: {
 
                 mUrl = "https://api.storeapp.example:444/mobile/account/appgate/660" + "?uuid=" + SystemUtil.getDeviceId(mContext) + "&code=2033";
 
-                String enc32 = CryptoUtil.encryptoPBE(PreferUtil.getPreferences(mContext, "PREF_PHONE"));
+                String encodingPhone = CryptoUtil.encryptoPBE(PreferUtil.getPreferences(mContext, "PREF_PHONE"));
 
-                LogUtil.w(" phone :  "+ enc32);
-                LogUtil.w(" phone :  "+ enc32);
-                LogUtil.w(" phone :  "+ enc32);
-                LogUtil.w(" phone :  "+ enc32);
-                LogUtil.w(" phone :  "+ enc32);
+                LogUtil.w(" phone :  "+ encodingPhone);
+                LogUtil.w(" phone :  "+ encodingPhone);
+                LogUtil.w(" phone :  "+ encodingPhone);
+                LogUtil.w(" phone :  "+ encodingPhone);
+                LogUtil.w(" phone :  "+ encodingPhone);
 
-                mParamMap.put("phone", enc32);
+                mParamMap.put("phone", encodingPhone);
                 mHttpType = HTTP_TYPE.POST;
                 break;
+            }
 
-            case API_NEW_CODE_AD_POINT_CARD_CHECK_ACCOUNT:
+            case API_NEW_CODE_AD_POINT_CARD_CHECK_ACCOUNT: {
                 mUrl = "https://api.storeapp.example:444/mobile/account/appgate/660" + "?uuid=" + SystemUtil.getDeviceId(mContext) + "&code=2034";
 
-                String enc34 = CryptoUtil.encryptoPBE(PreferUtil.getPreferences(mContext, "PREF_PHONE"));
+                String encodingPhone = CryptoUtil.encryptoPBE(PreferUtil.getPreferences(mContext, "PREF_PHONE"));
 
-                LogUtil.w(" phone :  "+ enc34);
-                mParamMap.put("phone", enc34);
+                LogUtil.w(" phone :  "+ encodingPhone);
+                mParamMap.put("phone", encodingPhone);
                 mHttpType = HTTP_TYPE.POST;
                 break;
+            }
 
                 /**--INVEN 시작--**/
 
@@ -350,21 +354,22 @@ public class NetworkMgr_New {
                 mHttpType = HTTP_TYPE.GET;
                 break;
 
-            case API_NEW_CODE_RECOMMEND_SEARCH_INVEN:
+            case API_NEW_CODE_RECOMMEND_SEARCH_INVEN: {
                 mUrl = "https://api.storeapp.example:444/mobile/inven/appgate/660" + "?code=2092";
 
 
-                    String enc31 = CryptoUtil.encryptoPBE(PreferUtil.getPreferences(mContext, "PREF_PHONE"));
+                    String encodingPhone = CryptoUtil.encryptoPBE(PreferUtil.getPreferences(mContext, "PREF_PHONE"));
 
 
-                LogUtil.w(" phone :  "+ enc31);
-                LogUtil.w(" phone :  "+ enc31);
-                LogUtil.w(" phone :  "+ enc31);
-                LogUtil.w(" phone :  "+ enc31);
-                LogUtil.w(" phone :  "+ enc31);
-                mParamMap.put("phone", enc31);
+                LogUtil.w(" phone :  "+ encodingPhone);
+                LogUtil.w(" phone :  "+ encodingPhone);
+                LogUtil.w(" phone :  "+ encodingPhone);
+                LogUtil.w(" phone :  "+ encodingPhone);
+                LogUtil.w(" phone :  "+ encodingPhone);
+                mParamMap.put("phone", encodingPhone);
                 mHttpType = HTTP_TYPE.POST;
                 break;
+            }
 
             case API_NEW_CODE_MAIN_VIEW_INVEN:
                 mUrl = "https://storeapp.example:444/api/feed/660";
@@ -421,21 +426,22 @@ public class NetworkMgr_New {
 
 
 /**--주문하기 시작--**/
-            case API_NEW_CODE_ORDER_LIST_ORDER:
+            case API_NEW_CODE_ORDER_LIST_ORDER: {
                 mUrl = "https://api.storeapp.example:444/mobile/order/appgate/660" + "?uuid=" + SystemUtil.getDeviceId(mContext) + "&code=2060";
 
 
-                    String enc76 = CryptoUtil.encryptoPBE(PreferUtil.getPreferences(mContext, "PREF_PHONE"));
+                    String encodingPhone = CryptoUtil.encryptoPBE(PreferUtil.getPreferences(mContext, "PREF_PHONE"));
 
-                LogUtil.w(" phone :  "+ enc76);
-                LogUtil.w(" phone :  "+ enc76);
-                LogUtil.w(" phone :  "+ enc76);
-                LogUtil.w(" phone :  "+ enc76);
-                LogUtil.w(" phone :  "+ enc76);
+                LogUtil.w(" phone :  "+ encodingPhone);
+                LogUtil.w(" phone :  "+ encodingPhone);
+                LogUtil.w(" phone :  "+ encodingPhone);
+                LogUtil.w(" phone :  "+ encodingPhone);
+                LogUtil.w(" phone :  "+ encodingPhone);
 
-                mParamMap.put("phone", enc76);
+                mParamMap.put("phone", encodingPhone);
                 mHttpType = HTTP_TYPE.POST;
                 break;
+            }
 
             case API_NEW_CODE_ORDER_RECEPTION_ORDER:
                 mUrl = "https://api.storeapp.example:444/mobile/order/appgate/660" + "?uuid=" + SystemUtil.getDeviceId(mContext) + "&os=Android" + "&code=2061";
