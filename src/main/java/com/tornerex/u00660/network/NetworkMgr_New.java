@@ -18,6 +18,7 @@ import com.tornerex.u00660.utils.ToastUtil;
 
 import tornerex.com.keylibrary.NativeKey;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -63,7 +64,7 @@ public class NetworkMgr_New {
 
 
             // ResponseCode 값이 200(정상 Response) 일경우를 제외하고 에러로 처리.
-            if (status.getCode() == 200) {
+            if (status.getCode() == HttpURLConnection.HTTP_OK) {
                 JSONObject jsonObject;
                 // Response 값이 NULL 일경우
                 if (object == null) {
