@@ -124,17 +124,17 @@ public class TimeUtils {
 	}
 	
 	public static String getTimeMent03(String startTime) {
-		Calendar furtherCal2 = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		try {
-			furtherCal2.set(Calendar.HOUR_OF_DAY, Integer.parseInt(startTime.split(":")[0]));
-			furtherCal2.set(Calendar.MINUTE, 0);
+			calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(startTime.split(":")[0]));
+			calendar.set(Calendar.MINUTE, 0);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		
 		StringBuffer sb = new StringBuffer();
-		int hour = furtherCal2.get(Calendar.HOUR_OF_DAY);
-		int min = furtherCal2.get(Calendar.MINUTE);
+		int hour = calendar.get(Calendar.HOUR_OF_DAY);
+		int min = calendar.get(Calendar.MINUTE);
 		if (hour > 12){
 			hour = hour - 12;
 			sb.append("\uc624\ud6c4 ");
@@ -151,17 +151,17 @@ public class TimeUtils {
 	}
 	
 	public static String getTimeMent03En(String startTime) {
-		Calendar furtherCal2 = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		try {
-			furtherCal2.set(Calendar.HOUR_OF_DAY, Integer.parseInt(startTime.split(":")[0]));
-			furtherCal2.set(Calendar.MINUTE, 0);
+			calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(startTime.split(":")[0]));
+			calendar.set(Calendar.MINUTE, 0);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		
 		StringBuffer sb = new StringBuffer();
-		int hour = furtherCal2.get(Calendar.HOUR_OF_DAY);
-		int min = furtherCal2.get(Calendar.MINUTE);
+		int hour = calendar.get(Calendar.HOUR_OF_DAY);
+		int min = calendar.get(Calendar.MINUTE);
 		if (hour > 12){
 			hour = hour - 12;
 			sb.append("PM ");
