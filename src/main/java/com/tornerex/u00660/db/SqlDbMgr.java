@@ -170,8 +170,8 @@ public class SqlDbMgr {
 
 
     // 최근 검색어 저장
-    public void insertWordDatas(String base) {
-        int cnt = selectRecentDataCount(base);
+    public void insertWordDatas(String word) {
+        int cnt = selectRecentDataCount(word);
 
         SQLiteDatabase wdb = dbBase.getConnectionWrite();
         ContentValues values = new ContentValues();
@@ -179,19 +179,19 @@ public class SqlDbMgr {
         if(cnt > 0){
             // 이미 있는 검색어는 DATE 만 최신으로 변경하여 update
             values.put("DATE", String.valueOf(System.currentTimeMillis()));
-            wdb.update("WORD", values, "WORD=?", new String[]{base});
+            wdb.update("WORD", values, "WORD=?", new String[]{word});
         }else {
             values.put("DATE", String.valueOf(System.currentTimeMillis()));
-            values.put("WORD", base);
+            values.put("WORD", word);
             wdb.insert("WORD", null, values);
         }
 
     }
 
     // 최근 검색어 삭제
-    public void deleteWordDatas(String base) {
+    public void deleteWordDatas(String word) {
         SQLiteDatabase wdb = dbBase.getConnectionWrite();
-        wdb.delete("WORD", "WORD=?", new String[]{base});
+        wdb.delete("WORD", "WORD=?", new String[]{word});
 
     }
 
