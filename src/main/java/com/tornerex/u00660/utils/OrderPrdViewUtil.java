@@ -19,14 +19,14 @@ public class OrderPrdViewUtil {
     public static void getPrdView(final Context context, LinearLayout llPrd, ArrayList<OrderPrdData> data_ret) {
         LayoutInflater inflater = LayoutInflater.from(context);
         AQuery aq = new AQuery(context);
-        final ArrayList<CategoryDetailData> streetdata = new ArrayList<>();
+        final ArrayList<CategoryDetailData> products = new ArrayList<>();
         for (OrderPrdData data : data_ret) {
             CategoryDetailData detailData = new CategoryDetailData();
             detailData.setTitle(data.getName());
             detailData.setImage(data.getImage());
             detailData.setPrice(data.getPrice());
             detailData.setIdx(data.getArticle_idx());
-            streetdata.add(detailData);
+            products.add(detailData);
         }
         for (int i = 0; i < data_ret.size(); i++) {
             final OrderPrdData prd = data_ret.get(i);
@@ -46,7 +46,7 @@ public class OrderPrdViewUtil {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((MainActivity) context).category3DepthItemClicked(streetdata, position, 0);
+                    ((MainActivity) context).category3DepthItemClicked(products, position, 0);
                 }
             });
             llPrd.addView(item);
