@@ -64,7 +64,7 @@ public class JsonUtil {
                 }
                 holder.put(pairs.getKey(), jArray);
             } else {
-                String key = (String) pairs.getKey();
+                String key = pairs.getKey();
                 holder.put(key, pairs.getValue());
             }
         }
