@@ -20,7 +20,7 @@ public class PreferUtil {
 
 		SharedPreferences pref = null;
 		try {
-			pref = context.getSharedPreferences(sFileName, 0);
+			pref = context.getSharedPreferences(sFileName, Context.MODE_PRIVATE);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
@@ -42,7 +42,7 @@ public class PreferUtil {
 
 		if (context == null) return false;
 
-		SharedPreferences pref = context.getSharedPreferences(sFileName, 0);
+		SharedPreferences pref = context.getSharedPreferences(sFileName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 
 		edit.putString(sKey, sValue);
@@ -57,7 +57,7 @@ public class PreferUtil {
 	 */
 	public static boolean removePreferences(Context context, String sFileName, String sKey) {
 
-		SharedPreferences pref = context.getSharedPreferences(sFileName, 0);
+		SharedPreferences pref = context.getSharedPreferences(sFileName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 
 		edit.remove(sKey);
@@ -70,7 +70,7 @@ public class PreferUtil {
 	 */
 	public static boolean clearPreferences(Context context) {
 
-		SharedPreferences pref = context.getSharedPreferences(PREF, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 
 		edit.clear();
@@ -88,7 +88,7 @@ public class PreferUtil {
 
 		if (context == null) return 0;
 
-		SharedPreferences pref = context.getSharedPreferences(sFileName, 0);
+		SharedPreferences pref = context.getSharedPreferences(sFileName, Context.MODE_PRIVATE);
 
 		return pref.getInt(sKey, -1);
 	}
@@ -104,7 +104,7 @@ public class PreferUtil {
 
 		if (context == null) return 0;
 
-		SharedPreferences pref = context.getSharedPreferences(sFileName, 0);
+		SharedPreferences pref = context.getSharedPreferences(sFileName, Context.MODE_PRIVATE);
 
 		return pref.getInt(sKey, nValue);
 	}
@@ -120,7 +120,7 @@ public class PreferUtil {
 
 		if (context == null) return false;
 
-		SharedPreferences pref = context.getSharedPreferences(sFileName, 0);
+		SharedPreferences pref = context.getSharedPreferences(sFileName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 
 		edit.putInt(sKey, nValue);
@@ -137,7 +137,7 @@ public class PreferUtil {
 
 		if (context == null) return 0;
 
-		SharedPreferences pref = context.getSharedPreferences(sFileName, 0);
+		SharedPreferences pref = context.getSharedPreferences(sFileName, Context.MODE_PRIVATE);
 
 		return pref.getFloat(sKey, 0);
 	}
@@ -153,7 +153,7 @@ public class PreferUtil {
 
 		if (context == null) return false;
 
-		SharedPreferences pref = context.getSharedPreferences(sFileName, 0);
+		SharedPreferences pref = context.getSharedPreferences(sFileName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 
 		edit.putFloat(sKey, fValue);
@@ -170,7 +170,7 @@ public class PreferUtil {
 
 		if (context == null) return false;
 
-		SharedPreferences pref = context.getSharedPreferences(sFileName, 0);
+		SharedPreferences pref = context.getSharedPreferences(sFileName, Context.MODE_PRIVATE);
 
 		return pref.getBoolean(sKey, false);
 	}
@@ -186,7 +186,7 @@ public class PreferUtil {
 
 		if (context == null) return false;
 
-		SharedPreferences pref = context.getSharedPreferences(sFileName, 0);
+		SharedPreferences pref = context.getSharedPreferences(sFileName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 
 		edit.putBoolean(sKey, nValue);
@@ -195,7 +195,7 @@ public class PreferUtil {
 
 	public static boolean setPreferencesLong(Context context, String sFileName, String sKey, long nValue) {
 		if (context == null) return false;
-		SharedPreferences pref = context.getSharedPreferences(sFileName, 0);
+		SharedPreferences pref = context.getSharedPreferences(sFileName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putLong(sKey, nValue);
 		return edit.commit();
@@ -203,7 +203,7 @@ public class PreferUtil {
 
 	public static long getPreferencesLong(Context context, String sFileName, String sKey, long nValue) {
 		if (context == null) return 0;
-		SharedPreferences pref = context.getSharedPreferences(sFileName, 0);
+		SharedPreferences pref = context.getSharedPreferences(sFileName, Context.MODE_PRIVATE);
 		return pref.getLong(sKey, nValue);
 	}
 
