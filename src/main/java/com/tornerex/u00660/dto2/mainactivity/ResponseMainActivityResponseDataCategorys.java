@@ -134,7 +134,7 @@ public class ResponseMainActivityResponseDataCategorys {
 
     @Override
     public String toString() {
-        String hello = "\n" + this.getClass().getSimpleName()
+        return "\n" + this.getClass().getSimpleName()
                 + "\n" + "idx : " + idx
                 + "\n" + "title : " + title
                 + "\n" + "article_cnt : " + article_cnt
@@ -148,6 +148,5 @@ public class ResponseMainActivityResponseDataCategorys {
                 + "\n" + " end_date : " + end_date
                 + "\n" + "basic_img_normal : " + basic_img_normal
                 + "\n" + "basic_img_press : " + basic_img_press + "\n";
-        return hello;
     }
 }

@@ -123,7 +123,7 @@ public class ResponseMainActivityResponseDataTopmemus {
 
     @Override
     public String toString() {
-        String hello = "\n" + this.getClass().getSimpleName()
+        return "\n" + this.getClass().getSimpleName()
                 + "\n" + "idx : " + idx
                 + "\n" + "title : " + title
                 + "\n" + "article_cnt : " + article_cnt
@@ -137,6 +137,5 @@ public class ResponseMainActivityResponseDataTopmemus {
                 + "\n" + " end_date : " + end_date
                 + "\n" + "basic_img_normal : " + basic_img_normal
                 + "\n" + "basic_img_press : " + basic_img_press + "\n";
-        return hello;
     }
 }
