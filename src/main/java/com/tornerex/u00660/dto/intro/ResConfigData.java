@@ -19,7 +19,6 @@ public class ResConfigData {
 
     public void setProfile(ConfigProfileData profile) {
         this.profile = profile;
-        this.profile = profile;
     }
 
 }
