@@ -6,5 +6,5 @@ package com.tornerex.u00660.listener;
  */
 public interface OnTermsResult {
 	public abstract void onCanceled();
-	public abstract void onResult(boolean isAdult);
+	public abstract void onResult(boolean isAgreed);
 }
