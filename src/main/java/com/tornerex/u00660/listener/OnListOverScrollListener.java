@@ -1,5 +1,5 @@
 package com.tornerex.u00660.listener;
 
 public interface OnListOverScrollListener {
-	abstract void OnOverScrollEvent(int direction, int method, boolean isSmall, boolean isLarge);
+	abstract void OnOverScrollEvent(int deltaX, int deltaY, boolean touchEvent, boolean isBottomEdge);
 }
