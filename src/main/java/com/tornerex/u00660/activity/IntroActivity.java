@@ -126,8 +126,7 @@ public class IntroActivity extends BaseActivity implements NetworkBridge {
     private void startApp() {
 
         LogUtil.d("유심체크함");
-        if (checkNonUSIMPhone())
-            ; else {
+        if (!checkNonUSIMPhone()) {
 
             if (gcmRegist()) {
                 LogUtil.e(" GCM 서비스 날림..");
@@ -564,8 +563,7 @@ public class IntroActivity extends BaseActivity implements NetworkBridge {
 
     private void showPopupRecommend(Context context) {
 
-        final Context context1 = context;
-        View view = LayoutInflater.from(context1).inflate(R.layout.dialog_recommend_2, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_recommend_2, null);
 
         final EditText dialog_recommend_2_edittext = (EditText) view.findViewById(R.id.dialog_recommend_2_edittext);
 
