@@ -463,8 +463,7 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
         setViewPager();
         setCartCnt();
 
-        AQuery aq = mAQuery;
-        aq.id(include_sidemenu_app_logo_ImageView).image(PreferUtil.getPreferences(this, "PREF_APP_LOGO"), false, true);
+        mAQuery.id(include_sidemenu_app_logo_ImageView).image(PreferUtil.getPreferences(this, "PREF_APP_LOGO"), false, true);
         include_sidemenu_app_version_TextView.setText("Ver " + Utils.getAppVersion(this));
 
         mainContainer.addDrawerListener(drawerListener);
@@ -489,7 +488,7 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
         Intent intent = new Intent(getPackageName() + ".PUSH_CHECK").setPackage(getPackageName());
         PendingIntent sender = PendingIntent.getBroadcast(this, 99, intent, 0);
 
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 60 * 60 * 1000, sender);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_HOUR, sender);
     }
 
     public void allRemoveFragment() {
@@ -687,19 +686,19 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
         ft.add(R.id.activity_main_fragment_view_Frame, fragment);
         ft.addToBackStack(null);
 
-        ArrayList<ResponseMainActivityResponseDataCategorysSub> mSub_categorys = new ArrayList<>();
+        ArrayList<ResponseMainActivityResponseDataCategorysSub> subCategorys = new ArrayList<>();
 
         for (int i = 0; i < mResponseMainActivity.getResponse().getData().getCategorys().size(); i++) {
 
             if (categoryIdx.equals(mResponseMainActivity.getResponse().getData().getCategorys().get(i).getIdx())) {
-                mSub_categorys = mResponseMainActivity.getResponse().getData().getCategorys().get(i).getSub_categorys();
+                subCategorys = mResponseMainActivity.getResponse().getData().getCategorys().get(i).getSub_categorys();
                 break;
             }
         }
         ft.setBreadCrumbTitle(title);
         ft.commitAllowingStateLoss();
 
-        ((CategoryDepth2FragmentNew) fragment).setCategoryData(mSub_categorys);
+        ((CategoryDepth2FragmentNew) fragment).setCategoryData(subCategorys);
     }
 
     public void category2DepthItemClicked(String product, String categoryIdx, String title) {
@@ -1002,9 +1001,7 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
     }
 
     public int getViewPagerPosition() {
-        int pagerPosition = activity_main_SwipeViewMainActivityPager.getCurrentItem();
-
-        return pagerPosition;
+        return activity_main_SwipeViewMainActivityPager.getCurrentItem();
     }
 
     public void setViewPagerPosition(int position) {
@@ -1356,9 +1353,9 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
 
             } else if (trID == TR_ID.API_NEW_CODE_INFORMATION_MART_INVEN) {
 
-                ResponseProfile mResponseProfile = new Gson().fromJson(response.toString(), ResponseProfile.class);
+                ResponseProfile responseProfile = new Gson().fromJson(response.toString(), ResponseProfile.class);
 
-                profile = mResponseProfile.getResponse().getData().getProfile();
+                profile = responseProfile.getResponse().getData().getProfile();
 
                 LogUtil.e("\n@@@@@@@ profile - " + profile);
 
@@ -1545,7 +1542,7 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
                             data = getHOME_BANNER_CODE_P0101().get(timerCnt);
                         }
 
-                        if ((main_Activity_Banner_ImageView.isShown())) {
+                        if (main_Activity_Banner_ImageView.isShown()) {
                             final ResponseNewBannerResponseDataResp finalData = data;
                             mAQuery.id(main_Activity_Banner_ImageView)
                                     .image(data.getFull_image(), true, true, 0, 0, null, -1)
