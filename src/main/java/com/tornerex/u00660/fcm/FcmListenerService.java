@@ -139,8 +139,7 @@ public class FcmListenerService extends FirebaseMessagingService implements Netw
                     if(object != null) {
                         WakeLocker.acquire(FcmListenerService.this);
 
-                        Handler mHandler = new Handler();
-                        mHandler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 WakeLocker.release();
@@ -185,9 +184,9 @@ public class FcmListenerService extends FirebaseMessagingService implements Netw
             startActivity(popIntent);
         } else {
             LogUtil.d("MESS RECE 푸시에서 PUSH_REFRESH 로 넘김");
-            Intent regi = new Intent("PUSH_REFRESH");
-            regi.putExtra("idx", data.getIdx());
-            LocalBroadcastManager.getInstance(FcmListenerService.this).sendBroadcast(regi);
+            Intent refreshIntent = new Intent("PUSH_REFRESH");
+            refreshIntent.putExtra("idx", data.getIdx());
+            LocalBroadcastManager.getInstance(FcmListenerService.this).sendBroadcast(refreshIntent);
         }
 
         ArrayList<PushData> alPushData = SqlDbMgr.getInstance(FcmListenerService.this).selectPushDatas();
@@ -241,11 +240,11 @@ public class FcmListenerService extends FirebaseMessagingService implements Netw
 
         Notification notification = builder.build();
         int textViewId = Resources.getSystem().getIdentifier("text", "id", "android");
-        notification.contentView.setTextColor(textViewId, 0xFFFF0000);
-        int rightMargineId = Resources.getSystem().getIdentifier("right_icon", "id", "android");
-        notification.contentView.setViewVisibility(rightMargineId, View.GONE);
+        notification.contentView.setTextColor(textViewId, Color.RED);
+        int rightIconId = Resources.getSystem().getIdentifier("right_icon", "id", "android");
+        notification.contentView.setViewVisibility(rightIconId, View.GONE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            notification.bigContentView.setTextColor(Resources.getSystem().getIdentifier("text", "id", "android"), 0xFFFF0000);
+            notification.bigContentView.setTextColor(Resources.getSystem().getIdentifier("text", "id", "android"), Color.RED);
             notification.bigContentView.setViewVisibility(Resources.getSystem().getIdentifier("right_icon", "id", "android"), View.GONE);
         }
         notificationManager.notify(Integer.parseInt(timestamp.substring(6, timestamp.length()-1)), notification);
@@ -290,12 +289,12 @@ public class FcmListenerService extends FirebaseMessagingService implements Netw
         Notification notification = builder.build();
         if (notification.contentView != null) {
             int textViewId = Resources.getSystem().getIdentifier("text", "id", "android");
-            notification.contentView.setTextColor(textViewId, 0xFFFF0000);
-            int rightMargineId = Resources.getSystem().getIdentifier("right_icon", "id", "android");
-            notification.contentView.setViewVisibility(rightMargineId, View.GONE);
+            notification.contentView.setTextColor(textViewId, Color.RED);
+            int rightIconId = Resources.getSystem().getIdentifier("right_icon", "id", "android");
+            notification.contentView.setViewVisibility(rightIconId, View.GONE);
         }
         if (notification.bigContentView != null) {
-            notification.bigContentView.setTextColor(Resources.getSystem().getIdentifier("text", "id", "android"), 0xFFFF0000);
+            notification.bigContentView.setTextColor(Resources.getSystem().getIdentifier("text", "id", "android"), Color.RED);
             notification.bigContentView.setViewVisibility(Resources.getSystem().getIdentifier("right_icon", "id", "android"), View.GONE);
         }
         notificationManager.notify(Integer.parseInt(data.getIdx()), notification);
@@ -332,9 +331,9 @@ public class FcmListenerService extends FirebaseMessagingService implements Netw
 
         Notification notification = builder.build();
         int textViewId = Resources.getSystem().getIdentifier("text", "id", "android");
-        notification.contentView.setTextColor(textViewId, 0xFFFF0000);
-        int rightMargineId = Resources.getSystem().getIdentifier("right_icon", "id", "android");
-        notification.contentView.setViewVisibility(rightMargineId, View.GONE);
+        notification.contentView.setTextColor(textViewId, Color.RED);
+        int rightIconId = Resources.getSystem().getIdentifier("right_icon", "id", "android");
+        notification.contentView.setViewVisibility(rightIconId, View.GONE);
         notificationManager.notify(Integer.parseInt(timestamp.substring(6, timestamp.length()-1)), notification);
     }
 
@@ -372,9 +371,9 @@ public class FcmListenerService extends FirebaseMessagingService implements Netw
         Notification notification = builder.build();
         if (notification.contentView != null) {
             int textViewId = Resources.getSystem().getIdentifier("text", "id", "android");
-            notification.contentView.setTextColor(textViewId, 0xFFFF0000);
-            int rightMargineId = Resources.getSystem().getIdentifier("right_icon", "id", "android");
-            notification.contentView.setViewVisibility(rightMargineId, View.GONE);
+            notification.contentView.setTextColor(textViewId, Color.RED);
+            int rightIconId = Resources.getSystem().getIdentifier("right_icon", "id", "android");
+            notification.contentView.setViewVisibility(rightIconId, View.GONE);
         }
         notificationManager.notify(Integer.parseInt(data.getIdx()), notification);
 
