@@ -351,10 +351,10 @@ public class PopupDialog implements
 	private Dialog createAlertDialog() {
 		LayoutInflater inflater = LayoutInflater.from(ownerActivity);
 		View itemDateView = inflater.inflate(R.layout.dialog_text, null);
-		TextView tv_title = (TextView) itemDateView.findViewById(R.id.tv_msg);
+		TextView tv_msg = (TextView) itemDateView.findViewById(R.id.tv_msg);
 
-		tv_title.setText(getMessage());
-		tv_title.setTextColor(Color.BLACK);
+		tv_msg.setText(getMessage());
+		tv_msg.setTextColor(Color.BLACK);
 		AlertDialog.Builder bld= new AlertDialog.Builder(new ContextThemeWrapper(ownerActivity,  android.R.style.Theme_Holo_Light_Dialog));
 		bld.setIcon(android.R.drawable.ic_dialog_alert);
 		bld.setTitle(getTitle());
@@ -402,10 +402,10 @@ public class PopupDialog implements
 		}
 		LayoutInflater inflater = LayoutInflater.from(ownerActivity);
 		View itemDateView = inflater.inflate(R.layout.dialog_text, null);
-		TextView tv_title = (TextView) itemDateView.findViewById(R.id.tv_msg);
+		TextView tv_msg = (TextView) itemDateView.findViewById(R.id.tv_msg);
 
-		tv_title.setText(getMessage());
-		tv_title.setTextColor(Color.BLACK);
+		tv_msg.setText(getMessage());
+		tv_msg.setTextColor(Color.BLACK);
 		AlertDialog.Builder bld= new AlertDialog.Builder(new ContextThemeWrapper(ownerActivity,  android.R.style.Theme_Holo_Light_Dialog));
 		bld.setIcon(android.R.drawable.ic_dialog_info);
 		bld.setTitle(getTitle());
