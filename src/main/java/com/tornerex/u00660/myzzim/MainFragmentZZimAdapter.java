@@ -55,7 +55,7 @@ public class MainFragmentZZimAdapter extends BaseAdapter{
         
         imageView.setLayoutParams(new Gallery.LayoutParams(900, 450));
         
-        (mAQuery.id(imageView)).image(subData.get(position).getImg_full_url());
+        mAQuery.id(imageView).image(subData.get(position).getImg_full_url());
     	
     	return imageView;
     	

@@ -66,7 +66,7 @@ public class MyGallery extends Gallery {
         float diff = (float) (galleryCenter - thisViewCenter)/thisViewPedestal;
         mCamera.save();
         final Matrix matrix = t.getMatrix();
-        mCamera.translate(0, 0, (float) (200*Math.abs(diff)));
+        mCamera.translate(0, 0, 200*Math.abs(diff));
         mCamera.getMatrix(matrix);
         matrix.preTranslate(-thisViewPedestal/2, -child.getHeight()/2);
         matrix.postTranslate(thisViewPedestal/2, child.getHeight()/2);
