@@ -143,21 +143,21 @@ public abstract class CartBeforeGridAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {	
-				int index = TimeUtils.checkRangeDate(data.getStart_date(), data.getEnd_date());
-				if ( index == 0 ) {
+				int result = TimeUtils.checkRangeDate(data.getStart_date(), data.getEnd_date());
+				if ( result == 0 ) {
 					
 					data.setCount("1");
 					SqlDbMgr.getInstance(mContext).insertCartData(data);
 
 					startAnim(frame);
 					
-					int[] local = new int[2];
-					holder.item_cart_before_grid_ImageView.getLocationOnScreen(local);
+					int[] location = new int[2];
+					holder.item_cart_before_grid_ImageView.getLocationOnScreen(location);
 					Bitmap image =  mAQuery.getCachedImage(data.getImage_tn(), 150);
-					OnAddAction (image, local);
-				} else if (index == -1 ) {
+					OnAddAction (image, location);
+				} else if (result == -1 ) {
 					PopupDialog.showAlert(mContext, 0, R.string.dialog_msg_event_ended_prod, null);
-				} else if ( index == 1 ) {
+				} else if ( result == 1 ) {
 					
 					String message = "";
 					if( data.getStart_date().substring(0, 10).equals(data.getEnd_date().substring(0, 10)) ) {

@@ -185,8 +185,8 @@ public abstract class CartListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 PopupDialog.showConfirm(mContext, 0, R.string.dialog_msg_delete, new PopupDialog.OnPopupCloseListener() {
                     @Override
-                    public void OnClose(int id) {
-                        if (id == 1) {
+                    public void OnClose(int result) {
+                        if (result == 1) {
                             explosionField.explode(finalConvertView);
                             Message msg = new Message();
                             msg.obj = new Object[]{data, finalConvertView};
@@ -204,11 +204,11 @@ public abstract class CartListAdapter extends BaseAdapter {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Object[] objObj = (Object[]) msg.obj;
-            CategoryDetailData obj = (CategoryDetailData) objObj[0];
-            View convertView = (View) objObj[1];
+            Object[] obj = (Object[]) msg.obj;
+            CategoryDetailData data = (CategoryDetailData) obj[0];
+            View convertView = (View) obj[1];
             convertView.animate().setDuration(150).setStartDelay(100).scaleX(1f).scaleY(1f).alpha(1f).start();
-            SqlDbMgr.getInstance(mContext).deleteCartData(obj);
+            SqlDbMgr.getInstance(mContext).deleteCartData(data);
 
             Intent sendIntent = new Intent("ORDER");
             LocalBroadcastManager.getInstance(mContext).sendBroadcast(sendIntent);
