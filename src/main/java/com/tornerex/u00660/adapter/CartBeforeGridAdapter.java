@@ -179,7 +179,7 @@ public abstract class CartBeforeGridAdapter extends BaseAdapter {
 
 					@Override
 					public void OnClose(int result) {
-						if ( result == 1 ) {
+						if ( result == PopupDialog.BUTTON_OK ) {
 							explosionField.explode(finalConvertView);
 							// Delete once the explosion animation has played
 							Message msg = new Message();

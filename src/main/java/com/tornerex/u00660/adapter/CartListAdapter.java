@@ -186,7 +186,7 @@ public abstract class CartListAdapter extends BaseAdapter {
                 PopupDialog.showConfirm(mContext, 0, R.string.dialog_msg_delete, new PopupDialog.OnPopupCloseListener() {
                     @Override
                     public void OnClose(int result) {
-                        if (result == 1) {
+                        if (result == PopupDialog.BUTTON_OK) {
                             explosionField.explode(finalConvertView);
                             Message msg = new Message();
                             msg.obj = new Object[]{data, finalConvertView};

@@ -134,7 +134,7 @@ public class StoreCartListAdapter extends BaseAdapter {
 				PopupDialog.showConfirm(mContext, 0, R.string.dialog_msg_delete, new PopupDialog.OnPopupCloseListener() {
 					@Override
 					public void OnClose(int result) {
-						if (result == 1) {
+						if (result == PopupDialog.BUTTON_OK) {
 							SqlDbMgr.getInstance(mContext).deleteStoreData(data.getShopIdx(), data);
 							deleteItem(data);
 
