@@ -155,14 +155,14 @@ public class StoreCartListAdapter extends BaseAdapter {
 	private void showNumPopup(final OnNumPickListener listener, int value) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(mContext, android.R.style.Theme_Holo_Light_Dialog));
 
-		View monthPopup = LayoutInflater.from(mContext).inflate(R.layout.dialog_numberpicker, null);
-		final NumberPicker picker = (NumberPicker) monthPopup.findViewById(R.id.numberPicker);
+		View npview = LayoutInflater.from(mContext).inflate(R.layout.dialog_numberpicker, null);
+		final NumberPicker picker = (NumberPicker) npview.findViewById(R.id.numberPicker);
 
 		picker.setMaxValue(30);
 		picker.setMinValue(1);
 		picker.setValue(value);
 
-		builder.setView(monthPopup);
+		builder.setView(npview);
 		builder.setIcon(R.mipmap.ic_launcher);
 		builder.setTitle(R.string.dialog_title_select_count);
 		builder.setNegativeButton(R.string.button_close, null);
