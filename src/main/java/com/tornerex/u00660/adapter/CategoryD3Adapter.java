@@ -84,11 +84,11 @@ public abstract class CategoryD3Adapter extends RecyclerView.Adapter<RecyclerVie
                 iHolder.tvBeforePrice.setVisibility(View.VISIBLE);
                 iHolder.tvBeforePrice.setText(String.format(mContext.getString(R.string.prod_price), StringHandler.commaString(data.getBd_price())));
 
-                float beforePrice = (float) Integer.parseInt(data.getBd_price());
-                float afterPrice = 100f - ((float) Integer.parseInt(data.getPrice()) / beforePrice) * 100f;
-                int temp = (int)Math.floor(afterPrice);
-                if(temp > 0) {
-                    iHolder.tvSalePercent.setText(String.valueOf(temp));
+                float beforePrice = Integer.parseInt(data.getBd_price());
+                float salePercent = 100f - (Integer.parseInt(data.getPrice()) / beforePrice) * 100f;
+                int percent = (int)Math.floor(salePercent);
+                if(percent > 0) {
+                    iHolder.tvSalePercent.setText(String.valueOf(percent));
                     iHolder.frameSale.setRotation(-15f);
                 } else {
                     iHolder.frameBeforePrice.setVisibility(View.GONE);

@@ -84,11 +84,11 @@ public class RecyclerViewBestPrd2Adapter extends RecyclerView.Adapter<RecyclerVi
         // discount percent of price against the list price
         if (data.get(position).getBd_price() != null && Integer.parseInt(data.get(position).getBd_price()) > 0) {
             holder.bestprd_2_relative_frameSale.setVisibility(View.VISIBLE);
-            float salePercent = Integer.parseInt(data.get(position).getBd_price());
+            float beforePrice = Integer.parseInt(data.get(position).getBd_price());
 
-            int d = (int) Math.floor((100 - Integer.parseInt(data.get(position).getPrice()) / salePercent * 100));
-            holder.bestprd_2_relative_frameSale_tvSalePercent.setText(d + "");
-            if (d == 0) {
+            int salePercent = (int) Math.floor((100 - Integer.parseInt(data.get(position).getPrice()) / beforePrice * 100));
+            holder.bestprd_2_relative_frameSale_tvSalePercent.setText(salePercent + "");
+            if (salePercent == 0) {
                 holder.bestprd_2_relative_frameSale.setVisibility(View.GONE);
             }
         } else {
