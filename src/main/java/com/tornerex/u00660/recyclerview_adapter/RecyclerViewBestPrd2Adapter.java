@@ -52,7 +52,6 @@ public class RecyclerViewBestPrd2Adapter extends RecyclerView.Adapter<RecyclerVi
         this.idx = idx;
 
         this.mLayoutInflater = LayoutInflater.from(this.mContext);
-        this.groupposition = groupposition;
 
     }
 
