@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.androidquery.AQuery;
 import com.tornerex.u00660.R;
 import com.tornerex.u00660.dto2.mainactivity.ResponseMainActivity;
-import com.tornerex.u00660.dto2.mainactivity.ResponseMainActivityResponseDataCategorys;
 import com.tornerex.u00660.recyclerview_adapter.RecyclerViewAllCategoryAdapter;
 
 public class AllCategoryExpandableAdapter extends BaseExpandableListAdapter {
@@ -55,7 +54,7 @@ public class AllCategoryExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return ((ResponseMainActivityResponseDataCategorys)mResponseMainActivity.getResponse().getData().getCategorys().get(groupPosition)).getSub_categorys().get(childPosition);
+        return mResponseMainActivity.getResponse().getData().getCategorys().get(groupPosition).getSub_categorys().get(childPosition);
     }
 
     @Override
@@ -86,7 +85,7 @@ public class AllCategoryExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             groupViewHolder = (GroupViewHolder) view.getTag();
         }
-        groupViewHolder.fragment_allcategory_group_title_textview.setText(((ResponseMainActivityResponseDataCategorys)mResponseMainActivity.getResponse().getData().getCategorys().get(groupPosition)).getTitle());
+        groupViewHolder.fragment_allcategory_group_title_textview.setText(mResponseMainActivity.getResponse().getData().getCategorys().get(groupPosition).getTitle());
         groupViewHolder.fragment_allcategory_group_title_textview.setGravity(4);
         return view;
     }
@@ -109,7 +108,7 @@ public class AllCategoryExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             childViewHolder = (ChildViewHolder) view.getTag();
         }
-        recyclerViewAllCategoryAdapter = new RecyclerViewAllCategoryAdapter(mContext, ((ResponseMainActivityResponseDataCategorys)mResponseMainActivity.getResponse().getData().getCategorys().get(groupPosition)).getSub_categorys());
+        recyclerViewAllCategoryAdapter = new RecyclerViewAllCategoryAdapter(mContext, mResponseMainActivity.getResponse().getData().getCategorys().get(groupPosition).getSub_categorys());
 
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
         childViewHolder.fragment_allcategory_child_recyclerview.setLayoutManager(manager);

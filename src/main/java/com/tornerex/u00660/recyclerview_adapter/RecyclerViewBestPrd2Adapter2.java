@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.androidquery.AQuery;
 import com.tornerex.u00660.R;
 import com.tornerex.u00660.dto2.bestprdnew.BestPrdArrayData;
-import com.tornerex.u00660.dto2.bestprdnew.ResponseBestPrdNewResponseDataArticles;
 import com.tornerex.u00660.utils.PreferUtil;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public class RecyclerViewBestPrd2Adapter2 extends RecyclerView.Adapter<RecyclerV
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        mAQuery.id(holder.item_category_base_recyclerview_one_category_ImageView).image(((ResponseBestPrdNewResponseDataArticles) data.get(groupposition).getArticles().get(position)).getImage(), true, true, 300, R.drawable.icon_comingsoon).clicked(new View.OnClickListener() {
+        mAQuery.id(holder.item_category_base_recyclerview_one_category_ImageView).image(data.get(groupposition).getArticles().get(position).getImage(), true, true, 300, R.drawable.icon_comingsoon).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 idx = PreferUtil.getPreferences(mContext, "PREF_PRODUCT");
@@ -54,7 +53,7 @@ public class RecyclerViewBestPrd2Adapter2 extends RecyclerView.Adapter<RecyclerV
         });
 
 
-        mAQuery.id(holder.item_category_base_recyclerview_one_category_TextView).text(((ResponseBestPrdNewResponseDataArticles) data.get(groupposition).getArticles().get(position)).getTitle());
+        mAQuery.id(holder.item_category_base_recyclerview_one_category_TextView).text(data.get(groupposition).getArticles().get(position).getTitle());
 
     }
 
