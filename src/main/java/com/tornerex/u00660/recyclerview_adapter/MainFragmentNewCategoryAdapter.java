@@ -31,12 +31,12 @@ public class MainFragmentNewCategoryAdapter extends RecyclerView.Adapter<MainFra
     ArrayList<ResponseMainActivityResponseDataCategorys> ResponseMainActivityResponseDataCategorysDATA;
 
 
-    public MainFragmentNewCategoryAdapter(Context context, ArrayList<ResponseMainActivityResponseDataCategorys> ResponseMainActivityResponseData, String idx, int type) {
+    public MainFragmentNewCategoryAdapter(Context context, ArrayList<ResponseMainActivityResponseDataCategorys> categoryList, String idx, int type) {
 
         mContext = context;
-        ResponseMainActivityResponseDataCategorysDATA = ResponseMainActivityResponseData;
+        ResponseMainActivityResponseDataCategorysDATA = categoryList;
         // 카테고리는 즐겨찾기와 같은 모양이다 (idx, title, article_image)
-        data = new Gson().fromJson(new Gson().toJson(ResponseMainActivityResponseData), new TypeToken<ArrayList<ResponseMainActivityResponseDataFavorites>>() {}.getType());
+        data = new Gson().fromJson(new Gson().toJson(categoryList), new TypeToken<ArrayList<ResponseMainActivityResponseDataFavorites>>() {}.getType());
         mAQuery = new AQuery(mContext);
         this.idx = idx;
         mLayoutInflater = LayoutInflater.from(mContext);

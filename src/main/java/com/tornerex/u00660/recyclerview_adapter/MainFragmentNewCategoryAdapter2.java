@@ -27,10 +27,10 @@ public class MainFragmentNewCategoryAdapter2 extends RecyclerView.Adapter<MainFr
     ArrayList<ResponseMainActivityResponseDataCategorys> ResponseMainActivityResponseDataCategorysDATA;
 
 
-    public MainFragmentNewCategoryAdapter2(Context context, ArrayList<ResponseMainActivityResponseDataCategorys> ResponseMainActivityResponseData, String idx) {
+    public MainFragmentNewCategoryAdapter2(Context context, ArrayList<ResponseMainActivityResponseDataCategorys> categoryList, String idx) {
 
         mContext = context;
-        ResponseMainActivityResponseDataCategorysDATA = ResponseMainActivityResponseData;
+        ResponseMainActivityResponseDataCategorysDATA = categoryList;
         mAQuery = new AQuery(mContext);
         this.idx = idx;
         mLayoutInflater = LayoutInflater.from(mContext);
