@@ -69,22 +69,22 @@ public class NoticeListAdapterNew extends BaseAdapter {
 			holder = (ViewHolder) v.getTag();
 		}
 
-		ResponseNoticeListData.ResponseNoticeListData_ data2 = data.get(position);
+		ResponseNoticeListData.ResponseNoticeListData_ item = data.get(position);
 		
-		if(Common.isNotNullString(data2.getImage())) {
+		if(Common.isNotNullString(item.getImage())) {
 			holder.imageView.setVisibility(View.VISIBLE);
-			mAQuery.id(holder.imageView).image(data2.getImage());
+			mAQuery.id(holder.imageView).image(item.getImage());
 			
 		} else {
 			holder.imageView.setVisibility(View.GONE);
 			
 		}
 		
-		holder.tvTitle.setText(data2.getTitle());
-		holder.tvDate.setText(data2.getRegdate().substring(0, 10));
+		holder.tvTitle.setText(item.getTitle());
+		holder.tvDate.setText(item.getRegdate().substring(0, 10));
 		
-		if(Common.isNotNullString(data2.getContent())) {
-			mAQuery.id(holder.tvContent).text(data2.getContent()).visible();
+		if(Common.isNotNullString(item.getContent())) {
+			mAQuery.id(holder.tvContent).text(item.getContent()).visible();
 			
 		} else {
 			mAQuery.id(holder.tvContent).gone();
