@@ -388,7 +388,7 @@ public class BestPrd2Fragment extends BaseFragment implements NetworkBridge {
                     }
 
                     final ResponseNewBannerResponseDataResp finalData = data;
-                    mAQuery.id(item_banner).image(data.getFull_image(), true, true, 0, 0, null, -1).clicked(new View.OnClickListener() {
+                    mAQuery.id(item_banner).image(data.getFull_image(), true, true, 0, 0, null, AQuery.FADE_IN).clicked(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             BestPrd2Fragment.this.getMain().bannerClick(finalData, BestPrd2Fragment.this);

@@ -477,7 +477,7 @@ public class CategoryDepth3Fragment extends BaseFragment implements NetworkBridg
 
                     // UI On 상태.
                     final ResponseNewBannerResponseDataResp finalData = bannerData;
-                    mAQuery.id(item_banner).image(bannerData.getFull_image(), true, true, 0, 0, null, -1)
+                    mAQuery.id(item_banner).image(bannerData.getFull_image(), true, true, 0, 0, null, AQuery.FADE_IN)
                             .clicked(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

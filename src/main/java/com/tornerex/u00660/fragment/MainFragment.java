@@ -143,7 +143,7 @@ public class MainFragment extends BaseFragment implements NetworkBridge {
                 final ResponseLeafletResponseDataResp resp = resps.get(timerCnt);
                 if (resp.getLink() == null){
                     ImageView img = (ImageView)animView.findViewById(R.id.imageView);
-                    mAQuery.id(img).image(resp.getImg(), true, true, 0, 0, null, -1).clicked(new View.OnClickListener() {
+                    mAQuery.id(img).image(resp.getImg(), true, true, 0, 0, null, AQuery.FADE_IN).clicked(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             MainFragment.this.getMain().category1DepthItemClicked(respCategory.getTitle(), "10", respCategory.getIdx());
@@ -152,7 +152,7 @@ public class MainFragment extends BaseFragment implements NetworkBridge {
                 }
                 else {
                     ImageView img = (ImageView)animView.findViewById(R.id.imageView);
-                    mAQuery.id(img).image(resp.getImg(), true, true, 0, 0, null, -1).clicked(new View.OnClickListener() {
+                    mAQuery.id(img).image(resp.getImg(), true, true, 0, 0, null, AQuery.FADE_IN).clicked(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             try {

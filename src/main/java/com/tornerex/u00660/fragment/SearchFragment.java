@@ -673,7 +673,7 @@ public class SearchFragment extends BaseFragment implements NetworkBridge {
                 }
 
                 final ResponseNewBannerResponseDataResp finalData = bannerData;
-                mAQuery.id(item_banner).image(bannerData.getFull_image(), true, true, 0, 0, null, -1).clicked(new View.OnClickListener() {
+                mAQuery.id(item_banner).image(bannerData.getFull_image(), true, true, 0, 0, null, AQuery.FADE_IN).clicked(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         SearchFragment.this.getMain().bannerClick(finalData, SearchFragment.this);
