@@ -266,11 +266,11 @@ public class BestPrd1Fragment extends BaseFragment implements NetworkBridge {
                 ResponseNewBannerResponseDataResp data = null;
                 if(bannerDatas == null || bannerDatas.size() < 1) return;
                 try {
-                    data = (ResponseNewBannerResponseDataResp) bannerDatas.get(timerCnt);
+                    data = bannerDatas.get(timerCnt);
                 }catch(Exception e){
                     LogUtil.e(e.toString());
                     timerCnt = 0;
-                    data = (ResponseNewBannerResponseDataResp)bannerDatas.get(timerCnt);
+                    data = bannerDatas.get(timerCnt);
                 }
 
                 if(!item_banner.isShown()){
@@ -345,7 +345,7 @@ public class BestPrd1Fragment extends BaseFragment implements NetworkBridge {
                                                 }
                                             });
                                         }else {
-                                            final ResponseNewBannerResponseDataResp data = (ResponseNewBannerResponseDataResp) bannerDatas.get(timerCnt);
+                                            final ResponseNewBannerResponseDataResp data = bannerDatas.get(timerCnt);
                                             LogUtil.e("배너 들어온거지? 배너가 2개 이상");
 
                                             LogUtil.e("배너 들어온거지??? 핸들러 돌리나??");
