@@ -210,8 +210,8 @@ public class MainFragment extends BaseFragment implements NetworkBridge {
 
 
     @Override
-    public void onReceived(boolean bIsError, TR_ID nTrID, JSONObject jsonObject) {
-        if (bIsError){
+    public void onReceived(boolean isSuccess, TR_ID nTrID, JSONObject jsonObject) {
+        if (isSuccess){
             LogUtil.e("  " + nTrID + "  :  " + jsonObject);
 
             if (nTrID == TR_ID.GET_CATEGORY_DATA) {
