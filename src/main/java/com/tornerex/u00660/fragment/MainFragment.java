@@ -384,7 +384,7 @@ public class MainFragment extends BaseFragment implements NetworkBridge {
             else if(nTrID == TR_ID.LEAFLET){
                 ResponseLeaflet responseLeaflet = new Gson().fromJson(jsonObject.toString(), ResponseLeaflet.class);
                 LogUtil.w(responseLeaflet.getResponse().getData().getCount());
-                LogUtil.w(Integer.valueOf(responseLeaflet.getResponse().getData().getLeaflets().size()));
+                LogUtil.w(responseLeaflet.getResponse().getData().getLeaflets().size());
                 // 전단지는 type 10 분류의 자리(animView)에서 돈다
                 if (responseLeaflet.getResponse().getData().getLeaflets().size() > 0 && animView != null){
                     resps.clear();
