@@ -59,7 +59,6 @@ public class AllCategoryFragment extends BaseFragment{
         LogUtil.e("set INIT" );
         ExpandableListView listView = ((ExpandableListView) getView().findViewById(R.id.fragment_allcategory_expandable_listview));
         LogUtil.e("DATA INT : " + dataMainActivity);
-        ResponseMainActivity dd = new ResponseMainActivity() ;
         listView.setAdapter(new AllCategoryExpandableAdapter(getContext(),dataMainActivity));
 
         for (int i = 0; i < dataMainActivity.getResponse().getData().getCategorys().size(); i++) {
