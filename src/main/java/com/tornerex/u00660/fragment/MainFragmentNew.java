@@ -194,20 +194,20 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
         data.put("idx", idx);
         data.put("parent_idx", "0");
         LogUtil.w("GET_CATEGORY_DATA");
-        NetworkMgr mNetworkMgr = new NetworkMgr(getActivity(), TR_ID.GET_CATEGORY_DATA, data, this, true);
+        new NetworkMgr(getActivity(), TR_ID.GET_CATEGORY_DATA, data, this, true);
     }
 
     private void requestLeafletData() {
         HashMap<String, Object> data = new HashMap<String, Object>();
         LogUtil.w("API_NEW_CODE_LEAFLET_LIST_BANNER");
-        NetworkMgr_New mNetworkMgr = new NetworkMgr_New(getActivity(), TR_ID.API_NEW_CODE_LEAFLET_LIST_BANNER, data, this, true);
+        new NetworkMgr_New(getActivity(), TR_ID.API_NEW_CODE_LEAFLET_LIST_BANNER, data, this, true);
     }
 
     private void requestBestPrd2() {
         HashMap<String, Object> data = new HashMap<String, Object>();
         if (main_cnt == 2) {
             LogUtil.w("API_NEW_CODE_MAIN_BEST_PRODUCT_INVEN");
-            NetworkMgr_New mNetworkMgr = new NetworkMgr_New(getActivity(), TR_ID.API_NEW_CODE_MAIN_BEST_PRODUCT_INVEN, data, this, false);
+            new NetworkMgr_New(getActivity(), TR_ID.API_NEW_CODE_MAIN_BEST_PRODUCT_INVEN, data, this, false);
         }
 
     }
@@ -252,7 +252,7 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
     private void requestSendNewPointCard() {
         HashMap<String, Object> data = new HashMap<String, Object>();
         LogUtil.w("GET_NEW_POINT_CARD");
-        NetworkMgr mNetworkMgr = new NetworkMgr(getContext(), TR_ID.GET_NEW_POINT_CARD, data, this);
+        new NetworkMgr(getContext(), TR_ID.GET_NEW_POINT_CARD, data, this);
     }
 
     private Bitmap showBarcode(String num) {
