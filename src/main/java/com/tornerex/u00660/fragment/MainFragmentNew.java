@@ -219,13 +219,13 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
         requestLeafletData();
         ArrayList<ResponseMainActivityResponseDataTopmemus> topmenus = mResponseMainActivity.getResponse().getData().getTopmenus();
         for (int i = 0; i < topmenus.size(); i++) {
-            ResponseMainActivityResponseDataTopmemus topmenus1 = topmenus.get(i);
-            String img_url = topmenus1.getArticle_image();
-            if ("10".equals(topmenus1.getStatus())) {
+            ResponseMainActivityResponseDataTopmemus topmenu = topmenus.get(i);
+            String img_url = topmenu.getArticle_image();
+            if ("10".equals(topmenu.getStatus())) {
                 respIMG = img_url;
-                top_10_category = topmenus1;
-                PreferUtil.setPreferences(getActivity(), "PREF_EVENT_CATEGORY", topmenus1.getIdx());
-                PreferUtil.setPreferences(getActivity(), "PREF_EVENT_TITLE", topmenus1.getTitle());
+                top_10_category = topmenu;
+                PreferUtil.setPreferences(getActivity(), "PREF_EVENT_CATEGORY", topmenu.getIdx());
+                PreferUtil.setPreferences(getActivity(), "PREF_EVENT_TITLE", topmenu.getTitle());
             }
 
         }
