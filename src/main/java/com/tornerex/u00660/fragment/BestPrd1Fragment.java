@@ -303,8 +303,8 @@ public class BestPrd1Fragment extends BaseFragment implements NetworkBridge {
         if (flag) {
             LogUtil.e("  " + trid + "  :  " + jsonObject);
             if (trid == TR_ID.BEST_PRD_LIST_01) {
-                TypeRef<ArrayList<CategoryDetailData>> typeRef1 = new TypeRef<ArrayList<CategoryDetailData>>() {};
-                datas = JsonPath.using(JsonPathUtil.getGsonConf()).parse(jsonObject.toString()).read("$.response.data.articles", typeRef1);
+                TypeRef<ArrayList<CategoryDetailData>> typeRef = new TypeRef<ArrayList<CategoryDetailData>>() {};
+                datas = JsonPath.using(JsonPathUtil.getGsonConf()).parse(jsonObject.toString()).read("$.response.data.articles", typeRef);
                 for (CategoryDetailData data : datas) {
                     String url = "http://shop-images.example/attach_file/article/" + idx + "/" + data.getImage();
                     String urlTn = "http://shop-images.example/attach_file/article/" + idx + "/" + data.getImage_tn();
