@@ -132,8 +132,8 @@ public class EventFragment extends BaseFragment implements NetworkBridge{
         if (result) {
             LogUtil.e("  " + trid + "  :  " + response);
             if (trid == TR_ID.GET_CATEGORY_DATA) {
-                ResponseCategory response2 = new Gson().fromJson(response.toString(), ResponseCategory.class);
-                ArrayList<CategoryData> list = response2.getResponse().getData().getCategorys();
+                ResponseCategory responseCategory = new Gson().fromJson(response.toString(), ResponseCategory.class);
+                ArrayList<CategoryData> list = responseCategory.getResponse().getData().getCategorys();
 
                 Map<String, CategoryData> map = new HashMap<String, CategoryData>();
                 for (CategoryData data : list) {
