@@ -286,7 +286,7 @@ public class BestPrd2FragmentNew extends BaseFragment implements NetworkBridge {
 
 
     public void setBanner(){
-        View bannerEmpty60;
+        View viewSpace;
 
 
 
@@ -295,17 +295,17 @@ public class BestPrd2FragmentNew extends BaseFragment implements NetworkBridge {
 
             LogUtil.e("getMain().bannerDatas      :" + getMain().getHOME_BANNER_CODE_P0101().size());
 
-            bannerEmpty60 = mInflater.inflate(R.layout.item_footer_empty_5, null, false);
+            viewSpace = mInflater.inflate(R.layout.item_footer_empty_5, null, false);
         }else{
 
             LogUtil.e("getMain().bannerDatas      :" + getMain().getHOME_BANNER_CODE_P0101().size());
             if(getMain().getBannerVisible()) {
                 LogUtil.e("getMain().bannerDatas      :" + getMain().getBannerVisible());
-                bannerEmpty60 = mInflater.inflate(R.layout.item_footer_empty, null, false);
+                viewSpace = mInflater.inflate(R.layout.item_footer_empty, null, false);
 
             }else{
                 LogUtil.e("getMain().bannerDatas      :" + getMain().getBannerVisible());
-                bannerEmpty60 = mInflater.inflate(R.layout.item_footer_empty_5, null, false);
+                viewSpace = mInflater.inflate(R.layout.item_footer_empty_5, null, false);
 
             }
 
@@ -313,7 +313,7 @@ public class BestPrd2FragmentNew extends BaseFragment implements NetworkBridge {
 
 
         RelativeLayout bestprd2_relative_banner = (RelativeLayout)getView().findViewById(R.id.fragment_bestprd2_banner);
-        bestprd2_relative_banner.addView(bannerEmpty60);
+        bestprd2_relative_banner.addView(viewSpace);
     }
 
 
