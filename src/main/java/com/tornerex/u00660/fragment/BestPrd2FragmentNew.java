@@ -159,7 +159,6 @@ public class BestPrd2FragmentNew extends BaseFragment implements NetworkBridge {
         super.onViewCreated(view, savedInstanceState);
         UIHelper.mappingViews(this);
         mAQuery = new AQuery(view);
-        UIHelper.mappingViews(this);
 
         idx = PreferUtil.getPreferences(getActivity(), "PREF_PRODUCT");
 
