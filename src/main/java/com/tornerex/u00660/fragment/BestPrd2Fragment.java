@@ -330,8 +330,8 @@ public class BestPrd2Fragment extends BaseFragment implements NetworkBridge {
         if(isSuccess) {
             LogUtil.e("  "+trID+"  :  "+json);
             if(trID == TR_ID.BEST_PRD_LIST_02) {
-                TypeRef<ArrayList<CategoryDetailData>> category = new TypeRef<ArrayList<CategoryDetailData>>(){};
-                ArrayList<CategoryDetailData> arrDatas = JsonPath.using(JsonPathUtil.getGsonConf()).parse(json.toString()).read("$.response.data.articles", category);
+                TypeRef<ArrayList<CategoryDetailData>> typeRef = new TypeRef<ArrayList<CategoryDetailData>>(){};
+                ArrayList<CategoryDetailData> arrDatas = JsonPath.using(JsonPathUtil.getGsonConf()).parse(json.toString()).read("$.response.data.articles", typeRef);
                 for (CategoryDetailData detail : arrDatas) {
                     String image = "http://shop-host.example/attach_file/article/" + idx + "/" + detail.getImage();
                     String image_tn = "http://shop-host.example/attach_file/article/" + idx + "/" + detail.getImage_tn();
