@@ -490,12 +490,12 @@ public class SearchFragment extends BaseFragment implements NetworkBridge {
         if (text.length() > 5 && ValidUtil.isNum(text)) {
             requestBarcodeSearch(text);
         } else {
-            HashMap<String, Object> http = new HashMap<>();
-            http.put("board_idx", idx);
-            http.put("q", text);
-            http.put("w", "title");
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("board_idx", idx);
+            params.put("q", text);
+            params.put("w", "title");
             LogUtil.w("API_NEW_CODE_ARTICLE_SEARCH_PRODUCT");
-            new NetworkMgr_New(getActivity(), TR_ID.API_NEW_CODE_ARTICLE_SEARCH_PRODUCT, http, this);
+            new NetworkMgr_New(getActivity(), TR_ID.API_NEW_CODE_ARTICLE_SEARCH_PRODUCT, params, this);
         }
     }
 
@@ -506,12 +506,12 @@ public class SearchFragment extends BaseFragment implements NetworkBridge {
      */
     private void requestBarcodeSearch(String text) {
         flagBarcode = !flagBarcode;
-        HashMap<String, Object> http = new HashMap<>();
-        http.put("board_idx", idx);
-        http.put("q", text);
-        http.put("w", "name");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("board_idx", idx);
+        params.put("q", text);
+        params.put("w", "name");
         LogUtil.w("API_NEW_CODE_ARTICLE_SEARCH_PRODUCT");
-        new NetworkMgr_New(getActivity(), TR_ID.API_NEW_CODE_ARTICLE_SEARCH_PRODUCT, http, this);
+        new NetworkMgr_New(getActivity(), TR_ID.API_NEW_CODE_ARTICLE_SEARCH_PRODUCT, params, this);
     }
 
     /**
