@@ -267,11 +267,11 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
         LogUtil.w("매인 액티비티에서 받아온 데이터를 매인 프래그먼트로 데이터를 전달한다..");
         LogUtil.e("ResponsePointCard  :   " + resp.getResponse().getData().getCustomer_card().getPoint());
         LogUtil.e("ResponsePointCard  :   " + resp.getResponse().getData().getCustomer_card());
-        View mN = mInflater.inflate(R.layout.item_pointcard_, null, false);
+        View pointCardView = mInflater.inflate(R.layout.item_pointcard_, null, false);
 
-        ImageView pointcard_imageView = (ImageView) mN.findViewById(R.id.pointcard_imageView);
-        TextView pointcard_imageview_text = (TextView) mN.findViewById(R.id.pointcard_imageview_text);
-        TextView pointcard_textview = (TextView) mN.findViewById(R.id.pointcard_textview);
+        ImageView pointcard_imageView = (ImageView) pointCardView.findViewById(R.id.pointcard_imageView);
+        TextView pointcard_imageview_text = (TextView) pointCardView.findViewById(R.id.pointcard_imageview_text);
+        TextView pointcard_textview = (TextView) pointCardView.findViewById(R.id.pointcard_textview);
 
         barCodeBitmap = showBarcode(resp.getResponse().getData().getCustomer_card().getMcode());
         pointcard_imageView.setImageBitmap(barCodeBitmap); // 바코드 이미지
@@ -279,7 +279,7 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
         pointcard_imageview_text.setText(resp.getResponse().getData().getCustomer_card().getMcode()); // 바코드 번호
         pointcard_textview.setText(resp.getResponse().getData().getCustomer_card().getPoint()); // 적립 포인트
 
-        mN.setOnClickListener(new View.OnClickListener() {
+        pointCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(getContext(), BarcodeViewActivity.class);
@@ -289,7 +289,7 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
             }
         });
 
-        pointFrame.addView(mN);
+        pointFrame.addView(pointCardView);
 
     }
 
@@ -331,8 +331,8 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
 
                     LogUtil.d(" total    :" + total);
 
-                    View mN = mInflater.inflate(R.layout.include_main_fragment_bestprd, null, false);
-                    SwipeViewMainActivityPager swipeViewPager2 = (SwipeViewMainActivityPager) mN.findViewById(R.id.swipeViewPager2);
+                    View bestPrdView = mInflater.inflate(R.layout.include_main_fragment_bestprd, null, false);
+                    SwipeViewMainActivityPager swipeViewPager2 = (SwipeViewMainActivityPager) bestPrdView.findViewById(R.id.swipeViewPager2);
 
                     if (mResponseBestPrd.getResponse().getData().getArticles().size() >= 6) {
                         //상품이 인기상품 개수중 6개이상인 경우
@@ -348,7 +348,7 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
                     swipeViewPager2.setCurrentItem(0);
 
 
-                    LinearLayout mLinear = (LinearLayout) mN.findViewById(R.id.item_category_bestprd_top_main_relative_linear);
+                    LinearLayout mLinear = (LinearLayout) bestPrdView.findViewById(R.id.item_category_bestprd_top_main_relative_linear);
                     mLinear.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -363,7 +363,7 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
 
 
                     final ImageView[] dots;
-                    LinearLayout dotPanel = (LinearLayout) mN.findViewById(R.id.dotPanel);
+                    LinearLayout dotPanel = (LinearLayout) bestPrdView.findViewById(R.id.dotPanel);
                     dots = new ImageView[total];
                     for (int i = 0; i < total; i++) {
                         dots[i] = new ImageView(getContext());
@@ -396,14 +396,14 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
 
                         }
                     });
-                    add10Frame.addView(mN);
+                    add10Frame.addView(bestPrdView);
                 }
 
 
                 ArrayList<ResponseMainActivityResponseDataFavorites> category_list = mResponseMainActivity.getResponse().getData().getFavorites();
                 if (mResponseMainActivity.getResponse().getData().getFavorites().size() > 0) {
-                    View mW = mInflater.inflate(R.layout.include_main_fragment_category, null, false);
-                    RecyclerView mRecycler = (RecyclerView) mW.findViewById(R.id.include_main_fragment_category_RecyclerView);
+                    View categoryView = mInflater.inflate(R.layout.include_main_fragment_category, null, false);
+                    RecyclerView mRecycler = (RecyclerView) categoryView.findViewById(R.id.include_main_fragment_category_RecyclerView);
                     StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
                     mRecycler.setLayoutManager(gridLayoutManager);
                     mRecycler.setNestedScrollingEnabled(false);
@@ -412,12 +412,12 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
 
                     MainFragmentNewCategoryAdapter mAdapter = new MainFragmentNewCategoryAdapter(getContext(), category_list, idx);
                     mRecycler.setAdapter(mAdapter);
-                    add10Frame.addView(mW);
+                    add10Frame.addView(categoryView);
                 } else {
 
                     ArrayList<ResponseMainActivityResponseDataCategorys> categoryList = mResponseMainActivity.getResponse().getData().getCategorys();
-                    View mW = mInflater.inflate(R.layout.include_main_fragment_category, null, false);
-                    RecyclerView mRecycler = (RecyclerView) mW.findViewById(R.id.include_main_fragment_category_RecyclerView);
+                    View categoryView = mInflater.inflate(R.layout.include_main_fragment_category, null, false);
+                    RecyclerView mRecycler = (RecyclerView) categoryView.findViewById(R.id.include_main_fragment_category_RecyclerView);
                     StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
                     mRecycler.setLayoutManager(gridLayoutManager);
                     mRecycler.setNestedScrollingEnabled(false);
@@ -425,29 +425,29 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
                     mRecycler.setFocusable(false);
                     MainFragmentNewCategoryAdapter2 mAdapter = new MainFragmentNewCategoryAdapter2(getContext(), categoryList, idx);
                     mRecycler.setAdapter(mAdapter);
-                    add10Frame.addView(mW);
+                    add10Frame.addView(categoryView);
                 }
 
 
-                View footer_mN;
+                View footerView;
 
 
                 if (getMain().getHOME_BANNER_CODE_P0101() == null || getMain().getHOME_BANNER_CODE_P0101().size() < 1) {
                     LogUtil.e("getMain().bannerDatas      :" + (getMain().getHOME_BANNER_CODE_P0101() == null ? 0 : getMain().getHOME_BANNER_CODE_P0101().size()));
-                    footer_mN = mInflater.inflate(R.layout.item_footer_empty_5, null, false);
+                    footerView = mInflater.inflate(R.layout.item_footer_empty_5, null, false);
                 } else {
                     LogUtil.e("getMain().bannerDatas      :" + getMain().getHOME_BANNER_CODE_P0101().size());
                     boolean checkHeight = getMain().getBannerVisible();
                     if (checkHeight) {
                         LogUtil.e("checkHeight         " + checkHeight);
-                        footer_mN = mInflater.inflate(R.layout.item_footer_empty_100, null, false);
+                        footerView = mInflater.inflate(R.layout.item_footer_empty_100, null, false);
                     } else {
                         LogUtil.e("getMain().bannerDatas      :" + getMain().getBannerVisible());
-                        footer_mN = mInflater.inflate(R.layout.item_footer_empty_5, null, false);
+                        footerView = mInflater.inflate(R.layout.item_footer_empty_5, null, false);
                     }
                 }
                 add10Frame.setFocusable(true);
-                add10Frame.addView(footer_mN);
+                add10Frame.addView(footerView);
 
                 break;
             case API_NEW_CODE_LEAFLET_LIST_BANNER: {
@@ -471,13 +471,13 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
 
                     LogUtil.e("전단지 갯수   :  " + arrResponseLeafletResponseDataResp.size());
 
-                    View mN = mInflater.inflate(R.layout.include_main_fragment_top_10, null, false);
-                    swipeViewPager_top_10 = (SwipeViewMainActivityPager) mN.findViewById(R.id.swipeViewPager_top_10);
+                    View leafletView = mInflater.inflate(R.layout.include_main_fragment_top_10, null, false);
+                    swipeViewPager_top_10 = (SwipeViewMainActivityPager) leafletView.findViewById(R.id.swipeViewPager_top_10);
                     swipeViewPagerAdapter mAdapter = new swipeViewPagerAdapter(getContext(), mInflater, arrResponseLeafletResponseDataResp, top_10_category);
                     swipeViewPager_top_10.setAdapter(mAdapter);
                     swipeViewPager_top_10.setPagingEnabled(true);
 
-                    LinearLayout dotPanel = (LinearLayout) mN.findViewById(R.id.dotPanel);
+                    LinearLayout dotPanel = (LinearLayout) leafletView.findViewById(R.id.dotPanel);
                     final ImageView[] dots = new ImageView[arrResponseLeafletResponseDataResp.size()];
                     for (int i = 0; i < arrResponseLeafletResponseDataResp.size(); i++) {
                         dots[i] = new ImageView(getContext());
@@ -521,14 +521,14 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
                     viewHandler.sendEmptyMessageDelayed(HANDLER_MSG_MAIN, Long.parseLong(arrResponseLeafletResponseDataResp.get(0).getDur_secs()));
 
                     if (main_cnt == 2) {
-                        add10Frame.addView(mN);
+                        add10Frame.addView(leafletView);
                     }
 
                 } else if (top_10_category != null) {
                     LogUtil.w(" 전단지가 없습니다......");
-                    View mW = mInflater.inflate(R.layout.item_category_type_10, null, false);
+                    View category10View = mInflater.inflate(R.layout.item_category_type_10, null, false);
                     LogUtil.e(" 뷰에 높이가 없거나 ");
-                    ImageView main_row_category10_imageview = (ImageView) mW.findViewById(R.id.imageView);
+                    ImageView main_row_category10_imageview = (ImageView) category10View.findViewById(R.id.imageView);
                     mAQuery.id(main_row_category10_imageview)
                             .image(top_10_category.getArticle_image(), true, true, 300, R.drawable.icon_comingsoon)
                             .clicked(new View.OnClickListener() {
@@ -541,7 +541,7 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
 
 
                     if (main_cnt == 2) {
-                        add10Frame.addView(mW);
+                        add10Frame.addView(category10View);
                     }
 
                 }
@@ -551,8 +551,8 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
                     if ("21".equals(status)) {
                         final ResponseMainActivityResponseDataTopmemus category21 = mResponseMainActivity.getResponse().getData().getTopmenus().get(i);
                         String img_url = category21.getArticle_image();
-                        View mN = mInflater.inflate(R.layout.item_category_type_21, null, false);
-                        ImageView main_row_category21_imageview = (ImageView) mN.findViewById(R.id.category_21_imageView);
+                        View category21View = mInflater.inflate(R.layout.item_category_type_21, null, false);
+                        ImageView main_row_category21_imageview = (ImageView) category21View.findViewById(R.id.category_21_imageView);
 
                         mAQuery.id(main_row_category21_imageview).image(img_url).clicked(new View.OnClickListener() {
                             @Override
@@ -569,7 +569,7 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
                         });
 
                         if (main_cnt == 2) {
-                            add10Frame.addView(mN);
+                            add10Frame.addView(category21View);
                         }
 
                     }
