@@ -68,7 +68,7 @@ public class MyCouponDetailFragment extends BaseFragment implements NetworkBridg
     }
 
     private void setComponent() {
-        ((AQuery) mAQuery.id(ivCouponDetail)).image(couponData.getImage_info(), true, true);
+        mAQuery.id(ivCouponDetail).image(couponData.getImage_info(), true, true);
         tvTitle.setText(couponData.getName());
         if (Common.isNullString(couponData.getMin_order_amt()) || "0".equals(couponData.getMin_order_amt())) {
             tvMinPrice.setVisibility(View.GONE);

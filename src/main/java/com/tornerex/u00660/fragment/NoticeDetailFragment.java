@@ -67,7 +67,7 @@ public class NoticeDetailFragment extends BaseFragment {
         tvTitle.setText(data.getTitle());
         tvContent.setText(data.getContent());
         if (Common.isNotNullString(data.getImage())) {
-            ((AQuery) mAQuery.id(imageView)).image(data.getImage());
+            mAQuery.id(imageView).image(data.getImage());
         } else {
             imageView.setVisibility(View.GONE);
         }

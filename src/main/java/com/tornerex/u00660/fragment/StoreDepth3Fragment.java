@@ -120,7 +120,7 @@ public class StoreDepth3Fragment extends BaseFragment implements NetworkBridge{
         TextView tvAdd = (TextView)infoView.findViewById(R.id.tvAbleOnline);
         ImageView ivCall = (ImageView)infoView.findViewById(R.id.ivCall);
 
-        ((AQuery)mAQuery.id(iv)).image(data.getArticle_image(), true, true, 300, R.drawable.icon_comingsoon);
+        mAQuery.id(iv).image(data.getArticle_image(), true, true, 300, R.drawable.icon_comingsoon);
         tvTitle.setText(data.getTitle());
         tvTime.setText(data.getOffice_hour());
         tvPrice.setText(data.getRound_price());
@@ -179,8 +179,8 @@ public class StoreDepth3Fragment extends BaseFragment implements NetworkBridge{
                 final CategoryDetailData data1 = datas.get(i - 1);
                 final CategoryDetailData data2 = datas.get(i);
 
-                ((AQuery) mAQuery.id(ivLeft)).image(data1.getImage(), true, true, 300, R.drawable.icon_comingsoon);
-                ((AQuery) mAQuery.id(ivRight)).image(data2.getImage(), true, true, 300, R.drawable.icon_comingsoon);
+                mAQuery.id(ivLeft).image(data1.getImage(), true, true, 300, R.drawable.icon_comingsoon);
+                mAQuery.id(ivRight).image(data2.getImage(), true, true, 300, R.drawable.icon_comingsoon);
 
                 tvNameLeft.setText(data1.getTitle());
                 tvNameRight.setText(data2.getTitle());
@@ -221,7 +221,7 @@ public class StoreDepth3Fragment extends BaseFragment implements NetworkBridge{
 
             final CategoryDetailData data1 = datas.get(datas.size() - 1);
 
-            ((AQuery) mAQuery.id(ivLeft)).image(data1.getImage(), true, true, 300, R.drawable.icon_comingsoon);
+            mAQuery.id(ivLeft).image(data1.getImage(), true, true, 300, R.drawable.icon_comingsoon);
 
             tvNameLeft.setText(data1.getTitle());
 
