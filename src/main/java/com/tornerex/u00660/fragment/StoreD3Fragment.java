@@ -79,10 +79,10 @@ public class StoreD3Fragment extends BaseFragment implements NetworkBridge{
 	
 	
 	/* Fragment and Activity's Callback */ 
-	public static StoreD3Fragment newInstance(StoreData id) {
+	public static StoreD3Fragment newInstance(StoreData data) {
 		StoreD3Fragment f = new StoreD3Fragment();
 		Bundle args = new Bundle();
-		args.putSerializable("data", id);
+		args.putSerializable("data", data);
 		f.setArguments(args);
 		return f;
 	}
