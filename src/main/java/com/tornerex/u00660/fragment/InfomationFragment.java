@@ -129,8 +129,8 @@ public class InfomationFragment extends BaseFragment implements NetworkBridge {
      * 서버 응답 데이터 수신 메서드
      * */
     @Override
-    public void onReceived(boolean bIsError, TR_ID nTrID, JSONObject obj) {
-        if(bIsError){
+    public void onReceived(boolean isSuccess, TR_ID nTrID, JSONObject obj) {
+        if(isSuccess){
             LogUtil.d("  "+ nTrID +"  :  "+ obj);
             if(nTrID == TR_ID.API_NEW_CODE_INFORMATION_MART_INVEN){
                 data =JsonPath.using(JsonPathUtil.getGsonConf()).parse(obj.toString()).read("$.response.data.profile", ConfigProfileData.class);
