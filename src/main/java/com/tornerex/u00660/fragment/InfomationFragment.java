@@ -179,34 +179,34 @@ public class InfomationFragment extends BaseFragment implements NetworkBridge {
             switch(view.getId()){
                 case R.id.btnEmail :
                     if (data != null && Common.isNotNullString(data.getEmail())) {
-                        Intent data = new Intent(Intent.ACTION_SENDTO);
-                        data.setData(Uri.parse("mailto:" + InfomationFragment.this.data.getEmail()));
+                        Intent intent = new Intent(Intent.ACTION_SENDTO);
+                        intent.setData(Uri.parse("mailto:" + data.getEmail()));
                         LogUtil.d("email 넘김");
-                        startActivity(data);
+                        startActivity(intent);
                     }
                     break;
                 case R.id.btnPhone :
                     if (data != null && Common.isNotNullString(data.getPhone())) {
-                        Intent data = new Intent(Intent.ACTION_VIEW);
-                        data.setData(Uri.parse("tel:" + InfomationFragment.this.data.getPhone()));
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse("tel:" + data.getPhone()));
                         LogUtil.d("전화걸기 넘김");
-                        startActivity(data);
+                        startActivity(intent);
                     }
                     break;
                 case R.id.btnMap :
                     if(latLng != null){
-                        Intent data =new Intent(getActivity(), MapsActivity.class);
-                        data.putExtra("location", latLng);
+                        Intent intent =new Intent(getActivity(), MapsActivity.class);
+                        intent.putExtra("location", latLng);
                         LogUtil.d("map 액티비티 넘김");
-                        startActivity(data);
+                        startActivity(intent);
                     }
                     break;
                 case R.id.btnWeb :
                     if (data != null && Common.isNotNullString(data.getUrl())) {
-                        Intent data = new Intent(Intent.ACTION_VIEW);
-                        data.setData(Uri.parse(InfomationFragment.this.data.getUrl()));
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(data.getUrl()));
                         LogUtil.d("web 넘김");
-                        startActivity(data);
+                        startActivity(intent);
                     }
                     break;
             }
