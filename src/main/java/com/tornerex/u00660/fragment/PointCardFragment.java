@@ -104,8 +104,8 @@ public class PointCardFragment extends BaseFragment implements NetworkBridge
      */
     private void showBarcode()
     {
-        int w = AQUtility.dip2pixel(getActivity(), 70);
-        int h = AQUtility.dip2pixel(getActivity(), 5);
+        int height = AQUtility.dip2pixel(getActivity(), 70);
+        int margin = AQUtility.dip2pixel(getActivity(), 5);
 
         int barcodeVal = 400;
         String numVal = PreferUtil.getPreferences(getActivity(), "PREF_PHONE");
@@ -125,7 +125,7 @@ public class PointCardFragment extends BaseFragment implements NetworkBridge
                 break;
         }
 
-        Bitmap barcode = BarcodeGenerator.generateBarCode(numVal, barcodeVal, w, h);
+        Bitmap barcode = BarcodeGenerator.generateBarCode(numVal, barcodeVal, height, margin);
         ivPoint.setImageBitmap(barcode);
         ivPoint.setVisibility(View.VISIBLE);
     }
