@@ -226,18 +226,18 @@ public class StoreOrderFragment extends BaseFragment implements NetworkBridge {
         params.put("store_idx", store.getIdx());
         params.put("name","");
 
-        String phone2 = CryptoUtil.encryptoPBE(phone);
-        LogUtil.w(" phone :  "+phone2);
-        LogUtil.w(" phone :  "+phone2);
-        LogUtil.w(" phone :  "+phone2);
-        LogUtil.w(" phone :  "+phone2);
-        LogUtil.w(" phone :  "+phone2);
+        String encryptedPhone = CryptoUtil.encryptoPBE(phone);
+        LogUtil.w(" phone :  "+encryptedPhone);
+        LogUtil.w(" phone :  "+encryptedPhone);
+        LogUtil.w(" phone :  "+encryptedPhone);
+        LogUtil.w(" phone :  "+encryptedPhone);
+        LogUtil.w(" phone :  "+encryptedPhone);
 
-        params.put("phone", phone2);
+        params.put("phone", encryptedPhone);
 
-        String address2 = CryptoUtil.encryptoPBE(address);
-        LogUtil.e("address2 : "+address2);
-        params.put("delivery_address", address2);
+        String encryptedAddress = CryptoUtil.encryptoPBE(address);
+        LogUtil.e("address2 : "+encryptedAddress);
+        params.put("delivery_address", encryptedAddress);
         params.put("delivery_time", "");
         params.put("delivery_memo", memo + "");
         params.put("payment_method", rgType.getCheckedRadioButtonId() == R.id.rbCash ? "cash" : "card");
