@@ -136,8 +136,8 @@ public class StoreOrderFragment extends BaseFragment implements NetworkBridge {
 
         rgType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.rbCash) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.rbCash) {
                     rgCash.setVisibility(View.VISIBLE);
                 } else {
                     rgCash.setVisibility(View.GONE);
