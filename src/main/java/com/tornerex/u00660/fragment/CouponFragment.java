@@ -222,8 +222,8 @@ public class CouponFragment extends BaseFragment implements NetworkBridge {
             LogUtil.d("  " + trid + "  :  " + response);
 
             if (trid == TR_ID.COUPON_LIST) {
-                ResponseCouponList response2 = new Gson().fromJson(response.toString(), ResponseCouponList.class);
-                ArrayList<CouponData> list = response2.getResponse().getData().getCoupon_cnfs();
+                ResponseCouponList rspData = new Gson().fromJson(response.toString(), ResponseCouponList.class);
+                ArrayList<CouponData> list = rspData.getResponse().getData().getCoupon_cnfs();
                 if (list != null) {
                     for (CouponData data : list) {
                         String url = data.getCp().equals("mt") ? "http://files.shop.example/attach_file/mt_coupon/" :
@@ -238,8 +238,8 @@ public class CouponFragment extends BaseFragment implements NetworkBridge {
                     clearList();
                 }
             } else if (trid == TR_ID.COUPON_MY_LIST) {
-                ResponseMyCouponList response2 = new Gson().fromJson(response.toString(), ResponseMyCouponList.class);
-                ArrayList<MyCouponData> list = response2.getResponse().getData().getCoupons();
+                ResponseMyCouponList rspData = new Gson().fromJson(response.toString(), ResponseMyCouponList.class);
+                ArrayList<MyCouponData> list = rspData.getResponse().getData().getCoupons();
                 if (list != null) {
                     for (MyCouponData data : list) {
                         String url = data.getCp().equals("mt") ? "http://files.shop.example/attach_file/mt_coupon/" :

@@ -119,8 +119,8 @@ public class GiftFragment extends BaseFragment implements NetworkBridge {
 
             if (trid == TR_ID.GIFT_STATE) {
                 try {
-                    ResponseGift response2 = new Gson().fromJson(response.toString(), ResponseGift.class);
-                    String regdate = response2.getResponse().getData().getGift_receive().getRegdate();
+                    ResponseGift rspData = new Gson().fromJson(response.toString(), ResponseGift.class);
+                    String regdate = rspData.getResponse().getData().getGift_receive().getRegdate();
                     setAlreadyView(regdate);
                 } catch (JsonSyntaxException e) {
                     setReqView();
