@@ -271,7 +271,7 @@ public class OrderFragmentNew extends BaseFragment implements NetworkBridge {
         HashMap<String, Object> param = new HashMap<String, Object>();
         LogUtil.w("COUPON_MY_LIST");
 
-        NetworkMgr networkMgr = new NetworkMgr(getActivity(), TR_ID.COUPON_MY_LIST, param, this, false);
+        new NetworkMgr(getActivity(), TR_ID.COUPON_MY_LIST, param, this, false);
     }
 
 
@@ -314,7 +314,7 @@ public class OrderFragmentNew extends BaseFragment implements NetworkBridge {
         param.put("sn_no", couponData.getSn_no());
         param.put("cp", couponData.getCp());
         LogUtil.w("COUPON_USE");
-        NetworkMgr networkMgr = new NetworkMgr(getActivity(), TR_ID.COUPON_USE, param, this, false);
+        new NetworkMgr(getActivity(), TR_ID.COUPON_USE, param, this, false);
     }
 
     private void orderAction()
@@ -447,7 +447,7 @@ public class OrderFragmentNew extends BaseFragment implements NetworkBridge {
         param.put("question", sb.toString());
 
         LogUtil.w("ORDER");
-        NetworkMgr networkMgr = new NetworkMgr(getActivity(), TR_ID.ORDER, param, this);
+        new NetworkMgr(getActivity(), TR_ID.ORDER, param, this);
     }
 
     private void newOrder()
@@ -517,7 +517,7 @@ public class OrderFragmentNew extends BaseFragment implements NetworkBridge {
         }
 
         LogUtil.w("API_NEW_CODE_ORDER_RECEPTION_ORDER");
-        NetworkMgr_New networkMgr = new NetworkMgr_New(getActivity(), TR_ID.API_NEW_CODE_ORDER_RECEPTION_ORDER, param, this);
+        new NetworkMgr_New(getActivity(), TR_ID.API_NEW_CODE_ORDER_RECEPTION_ORDER, param, this);
     }
 
     private boolean chkParams(String phone, String point, String address) {
