@@ -357,8 +357,7 @@ public class CartFragment extends BaseFragment implements NetworkBridge {
                     data.setImage_tn(image_tn);
 
                     if (Common.isNotNullString(data.getBadge())) {
-                        String s = "http://shop-server.example" + data.getBadge();
-                        data.setBadge(s);
+                        data.setBadge("http://shop-server.example" + data.getBadge());
                     }
 
                     // 판매 기간 지난건 삭제

@@ -218,9 +218,7 @@ public class MainMsgFragment extends BaseFragment implements NetworkBridge {
     public void onReceived(boolean isSuccess, TR_ID transactionId, JSONObject root) {
         if (isSuccess) {
 
-            String tId = "" + transactionId;
-
-            LogUtil.d("  " + tId + "  :  " + root);
+            LogUtil.d("  " + transactionId + "  :  " + root);
 
             if (transactionId == TR_ID.GET_CATEGORY_DATA) {
 
