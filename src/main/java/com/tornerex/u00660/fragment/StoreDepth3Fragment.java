@@ -164,7 +164,7 @@ public class StoreDepth3Fragment extends BaseFragment implements NetworkBridge{
         frame.addView(infoView);
 
         // each odd index closes a pair of items shown side by side
-        for(int i=0; i<datas.size();) {
+        for(int i=0; i<datas.size(); i++) {
             if((i+1) % 2 == 0) {
                 View view = inflater.inflate(R.layout.item_img_store3, null);
                 final SquareImageView4Grid ivLeft = (SquareImageView4Grid) view.findViewById(R.id.iv1);
@@ -208,7 +208,6 @@ public class StoreDepth3Fragment extends BaseFragment implements NetworkBridge{
 
                 frame.addView(view);
             }
-            i = i + 1;
         }
 
         if(datas.size() % 2 != 0) {
