@@ -195,7 +195,7 @@ public class CartBeforeFragment extends BaseFragment implements NetworkBridge {
             PopupDialog.showConfirm(getActivity(), 0, R.string.dialog_msg_delete_before_cart, new PopupDialog.OnPopupCloseListener() {
                 @Override
                 public void OnClose(int close) {
-                    if( close == 1 ) {
+                    if( close == PopupDialog.BUTTON_OK ) {
                         SqlDbMgr.getInstance(getActivity()).deleteCartBeforeDatas(list);
                         adapter.clear();
                     }

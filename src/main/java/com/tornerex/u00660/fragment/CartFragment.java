@@ -299,7 +299,7 @@ public class CartFragment extends BaseFragment implements NetworkBridge {
                     new PopupDialog.OnPopupCloseListener() {
                         @Override
                         public void OnClose(int btnID) {
-                            if (btnID == 1) {
+                            if (btnID == PopupDialog.BUTTON_OK) {
                                 SqlDbMgr.getInstance(getActivity()).deleteCartDatas(list);
                                 adapter.deleteList(list);
                                 refreshCart();

@@ -105,7 +105,7 @@ public class GiftFragment extends BaseFragment implements NetworkBridge {
         PopupDialog.showConfirm(getActivity(), R.string.dialog_title_gift, R.string.dialog_msg_get_gift, new PopupDialog.OnPopupCloseListener() {
             @Override
             public void OnClose(int result) {
-                if (result == 1) {
+                if (result == PopupDialog.BUTTON_OK) {
                     requestGiftReceive();
                 }
             }

@@ -122,7 +122,7 @@ public class MyCouponDetailFragment extends BaseFragment implements NetworkBridg
         PopupDialog.showConfirm(getActivity(), 0, R.string.dialog_msg_coupon_use, new PopupDialog.OnPopupCloseListener() {
             @Override
             public void OnClose(int result) {
-                if (result == 1) {
+                if (result == PopupDialog.BUTTON_OK) {
                     requestUseCoupon();
                 }
             }

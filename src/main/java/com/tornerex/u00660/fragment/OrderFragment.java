@@ -269,7 +269,7 @@ public class OrderFragment extends BaseFragment implements
 					new PopupDialog.OnPopupCloseListener() {
 						@Override
 						public void OnClose(int result) {
-							if (result == 1) {
+							if (result == PopupDialog.BUTTON_OK) {
 								newOrder();
 							}
 						}
@@ -534,7 +534,7 @@ public class OrderFragment extends BaseFragment implements
 					new PopupDialog.OnPopupCloseListener() {
 						@Override
 						public void OnClose(int result) {
-							if (result == 1) {
+							if (result == PopupDialog.BUTTON_OK) {
 								getMain().removeOrderFragment();
 								getMain().setOrderListFragment();
 							} else {

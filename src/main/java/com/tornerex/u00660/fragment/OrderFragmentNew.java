@@ -359,7 +359,7 @@ public class OrderFragmentNew extends BaseFragment implements NetworkBridge {
                         new PopupDialog.OnPopupCloseListener() {
                             @Override
                             public void OnClose(int dialogId) {
-                                if (dialogId == 1) {
+                                if (dialogId == PopupDialog.BUTTON_OK) {
                                     newOrder();
                                 }
                             }
@@ -602,7 +602,7 @@ public class OrderFragmentNew extends BaseFragment implements NetworkBridge {
                         new PopupDialog.OnPopupCloseListener() {
                             @Override
                             public void OnClose(int dialogId) {
-                                if (dialogId == 1) {
+                                if (dialogId == PopupDialog.BUTTON_OK) {
                                     getMain().removeOrderFragment();
                                     getMain().setOrderListFragment();
                                 } else

@@ -132,7 +132,7 @@ public class StoreCartFragment extends BaseFragment {
             PopupDialog.showConfirm(getActivity(), 0, R.string.dialog_msg_delete_cart, new PopupDialog.OnPopupCloseListener() {
                 @Override
                 public void OnClose(int which) {
-                    if (which == 1) {
+                    if (which == PopupDialog.BUTTON_OK) {
                         SqlDbMgr.getInstance(getActivity()).clearStoreDatas(data.getIdx());
                         adapter.deleteAll();
                         cartList.clear();

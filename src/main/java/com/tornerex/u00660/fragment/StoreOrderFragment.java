@@ -163,7 +163,7 @@ public class StoreOrderFragment extends BaseFragment implements NetworkBridge {
             PopupDialog.showConfirm(getActivity(), 0, R.string.dialog_msg_order, new PopupDialog.OnPopupCloseListener() {
                 @Override
                 public void OnClose(int result) {
-                    if (result == 1){
+                    if (result == PopupDialog.BUTTON_OK){
                         order();
                     }
                 }
