@@ -278,7 +278,7 @@ public class IntroActivity extends BaseActivity implements NetworkBridge {
                 new PopupDialog.OnPopupCloseListener() {
                     @Override
                     public void OnClose(int result) {
-                        if (result == 1) {
+                        if (result == PopupDialog.BUTTON_OK) {
                             Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                             marketIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
                             startActivity(marketIntent);
@@ -338,7 +338,7 @@ public class IntroActivity extends BaseActivity implements NetworkBridge {
                         new PopupDialog.OnPopupCloseListener() {
                             @Override
                             public void OnClose(int result) {
-                                if (result == 0) {
+                                if (result == PopupDialog.BUTTON_CANCEL) {
                                     showTerms();
                                 } else {
                                     finish();
@@ -356,7 +356,7 @@ public class IntroActivity extends BaseActivity implements NetworkBridge {
                     new PopupDialog.OnPopupCloseListener() {
                         @Override
                         public void OnClose(int result) {
-                            if (result == 0) {
+                            if (result == PopupDialog.BUTTON_CANCEL) {
                                 showTerms();
                             } else {
                                 finish();
@@ -591,7 +591,7 @@ public class IntroActivity extends BaseActivity implements NetworkBridge {
                             "추천인을 등록 안하시겠습니까?" ,new PopupDialog.OnPopupCloseListener() {
                                 @Override
                                 public void OnClose(int result) {
-                                    if (result == 0) {
+                                    if (result == PopupDialog.BUTTON_CANCEL) {
                                         LogUtil.e("다시 추천인 등록하러.");
                                         showPopupRecommend(getThisContext());
                                     } else {
@@ -617,7 +617,7 @@ public class IntroActivity extends BaseActivity implements NetworkBridge {
                         "추천인을 등록 안하시겠습니까?" ,new PopupDialog.OnPopupCloseListener() {
                             @Override
                             public void OnClose(int result) {
-                                if (result == 0) {
+                                if (result == PopupDialog.BUTTON_CANCEL) {
                                     LogUtil.e("다시 추천인 등록하러.");
                                     showPopupRecommend(getThisContext());
                                 } else {
@@ -642,7 +642,7 @@ public class IntroActivity extends BaseActivity implements NetworkBridge {
                         new PopupDialog.OnPopupCloseListener() {
                             @Override
                             public void OnClose(int result) {
-                                if (result == 0) {
+                                if (result == PopupDialog.BUTTON_CANCEL) {
                                     showPopupRecommend(getThisContext());
                                 } else {
                                     LogUtil.e("추천인 건너뛰기");

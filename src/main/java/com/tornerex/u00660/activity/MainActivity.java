@@ -1545,7 +1545,7 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
                         if (main_Activity_Banner_ImageView.isShown()) {
                             final ResponseNewBannerResponseDataResp finalData = data;
                             mAQuery.id(main_Activity_Banner_ImageView)
-                                    .image(data.getFull_image(), true, true, 0, 0, null, -1)
+                                    .image(data.getFull_image(), true, true, 0, 0, null, AQuery.FADE_IN)
                                     .clicked(new View.OnClickListener() {
 
                                         @Override
