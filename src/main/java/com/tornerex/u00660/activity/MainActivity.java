@@ -1410,7 +1410,7 @@ public class MainActivity extends BaseActivity implements NetworkBridge {
                 break;
 
             case R.id.include_sidemenu_mart_Twiter_Button:
-                ShareUtil.shareTwitter(this);
+                ShareUtil.shareBand(this);
                 break;
 
             case R.id.include_sidemenu_mart_Sms_Button:

@@ -134,7 +134,7 @@ public class MoreFragment extends BaseFragment implements NetworkBridge {
                     ShareUtil.shareFacebook(getActivity());
                     break;
                 case R.id.btnTwit:
-                    ShareUtil.shareTwitter(getActivity());
+                    ShareUtil.shareBand(getActivity());
                     break;
                 case R.id.btnSms:
                     ShareUtil.shareSms(getActivity());

@@ -73,7 +73,7 @@ public class ShareUtil {
 	 * @param	Context context
 	 * @return	none
 	 */
-	public static void shareTwitter(Context context)
+	public static void shareBand(Context context)
 	{
 		String sRoute = StringHandler.urlEncoding(PreferUtil.getPreferences(context, "PREF_MOBILE_WEB"));
 		String sBody = String.format("%s%s",
