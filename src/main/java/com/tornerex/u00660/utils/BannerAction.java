@@ -172,7 +172,7 @@ public class BannerAction {
                     new NetworkMgr(context, TR_ID.GET_NOTICE_DETAIL, params, new NetworkContextBridge() {
 
                         @Override
-                        public void onReceived(Context context, boolean isRefresh, TR_ID trId, final JSONObject response) {
+                        public void onReceived(Context context, boolean isSuccess, TR_ID trId, final JSONObject response) {
 
                             try {
 
@@ -376,7 +376,7 @@ public class BannerAction {
                     new NetworkMgr(context, TR_ID.GET_NOTICE_DETAIL, params, new NetworkContextBridge() {
 
                         @Override
-                        public void onReceived(Context context, boolean isRefresh, TR_ID trId, final JSONObject response) {
+                        public void onReceived(Context context, boolean isSuccess, TR_ID trId, final JSONObject response) {
 
                             try {
 
@@ -607,7 +607,7 @@ public class BannerAction {
                     new NetworkMgr(context, TR_ID.GET_NOTICE_DETAIL, params, new NetworkContextBridge() {
 
                         @Override
-                        public void onReceived(Context context, boolean isRefresh, TR_ID trId, final JSONObject response) {
+                        public void onReceived(Context context, boolean isSuccess, TR_ID trId, final JSONObject response) {
 
                             try {
 
