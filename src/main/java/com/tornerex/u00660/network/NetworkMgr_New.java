@@ -178,7 +178,7 @@ public class NetworkMgr_New {
         mNetworkBridge = actionCallback;
         mTrId = trid;
         mParamMap = params;
-        setUrl_(mTrId);
+        setUrl(mTrId);
     }
 
     /**
@@ -193,7 +193,7 @@ public class NetworkMgr_New {
         mNetworkBridge = actionCallback;
         mTrId = trid;
         mParamMap = params;
-        setUrl_(mTrId);
+        setUrl(mTrId);
     }
 
     /**
@@ -208,7 +208,7 @@ public class NetworkMgr_New {
         mNetworkBridge = actionCallback;
         mTrId = trid;
         mParamMap = params;
-        setUrl_(mTrId);
+        setUrl(mTrId);
     }
 
     /**
@@ -226,7 +226,7 @@ public class NetworkMgr_New {
         mNetworkBridge = actionCallback;
         mTrId = trid;
         mParamMap = params;
-        setUrl_(mTrId);
+        setUrl(mTrId);
     }
 
     /**
@@ -250,7 +250,7 @@ public class NetworkMgr_New {
         LogUtil.e("param4"+actionCoContextCallback);
         LogUtil.e("param5"+progress);
 
-        setUrl_(mTrId);
+        setUrl(mTrId);
     }
 
     /**
@@ -258,7 +258,7 @@ public class NetworkMgr_New {
      *
      * @param trid
      */
-    private void setUrl_(TR_ID trid) {
+    private void setUrl(TR_ID trid) {
 
         switch (trid) {
             case API_NEW_CODE_APPLICATION_ADD_ACCOUNT:
