@@ -137,10 +137,10 @@ public class NetworkMgr_New {
                     if(mTrId == TR_ID.COUPON_GET){
 
                         if(mParamMap.containsKey("pushIdx")) {
-                            String pushData = mParamMap.get("pushIdx").toString();
+                            String pushIdx = mParamMap.get("pushIdx").toString();
                             // DB 업뎃처리.
 
-                            SqlDbMgr.getInstance(mContext).updateStateDelPushData(pushData);
+                            SqlDbMgr.getInstance(mContext).updateStateDelPushData(pushIdx);
 
                         }
                     }
