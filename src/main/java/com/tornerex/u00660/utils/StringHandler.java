@@ -369,7 +369,7 @@ public class StringHandler {
 	 * Description :%(소숫점2)적용...
 	 */
 	public static float toRate(float fRate){
-		return (float)(Math.round(fRate * 100) / (float)100);
+		return Math.round(fRate * 100) / (float)100;
 	}
 
 	public static int toInt(String strYYYYMM) {
