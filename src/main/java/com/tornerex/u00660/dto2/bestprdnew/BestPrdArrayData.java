@@ -23,12 +23,12 @@ public class BestPrdArrayData
         this.articles = articles;
     }
 
-    public void setArticle(ResponseBestPrdNewResponseDataArticles articles) {
-        this.articles.add(articles);
+    public void setArticle(ResponseBestPrdNewResponseDataArticles article) {
+        this.articles.add(article);
     }
 
-    public void addArticle(ResponseBestPrdNewResponseDataArticles articles) {
-        this.articles.add(articles);
+    public void addArticle(ResponseBestPrdNewResponseDataArticles article) {
+        this.articles.add(article);
     }
 
     @Override
