@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -208,8 +209,7 @@ public class StoreServer {
             } else if (path.startsWith("/attach_file/") || path.startsWith("/images/") || path.matches(".*\\.(png|jpg|gif)")) {
                 send(exchange, "image/png", mBlankPng);
             } else {
-                String envelope = answer(path, params);
-                send(exchange, "application/json; charset=utf-8", encode(envelope).getBytes(StandardCharsets.US_ASCII));
+                send(exchange, "application/json; charset=utf-8", encode(answer(path, params)).getBytes(StandardCharsets.US_ASCII));
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -255,7 +255,7 @@ public class StoreServer {
 
     private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
