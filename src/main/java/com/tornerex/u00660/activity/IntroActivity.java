@@ -305,8 +305,8 @@ public class IntroActivity extends BaseActivity implements NetworkBridge {
 
     private OnTermsResult onTermsResult = new OnTermsResult() {
         @Override
-        public void onResult(boolean isResult) {
-            if (isResult) {
+        public void onResult(boolean isAgreed) {
+            if (isAgreed) {
                 requestMarketingFlag();
 
                 PreferUtil.setPreferencesBoolean(getThisContext(), "PREF_NEW_TERMS_FLAG", true);
