@@ -40,10 +40,10 @@ public class PopupStoreOpt extends Dialog {
         final RadioGroup rgOpt = (RadioGroup) findViewById(R.id.rgOpt);
         for (int i = 0; i < prdData.getOptions().size(); i++) {
             PrdOptData optData = prdData.getOptions().get(i);
-            String first = optData.getPrice().contains("-") ? "" : "+";
+            String sign = optData.getPrice().contains("-") ? "" : "+";
             RadioButton rb = new RadioButton(getContext());
             rb.setId(i);
-            rb.setText(getContext().getString(R.string.store_opt, optData.getName(), first, StringHandler.commaString(optData.getPrice())));
+            rb.setText(getContext().getString(R.string.store_opt, optData.getName(), sign, StringHandler.commaString(optData.getPrice())));
             rgOpt.addView(rb);
         }
 
