@@ -350,8 +350,8 @@ public class PopupDialog implements
 
 	private Dialog createAlertDialog() {
 		LayoutInflater inflater = LayoutInflater.from(ownerActivity);
-		View itemDateView = inflater.inflate(R.layout.dialog_text, null);
-		TextView tv_msg = (TextView) itemDateView.findViewById(R.id.tv_msg);
+		View view = inflater.inflate(R.layout.dialog_text, null);
+		TextView tv_msg = (TextView) view.findViewById(R.id.tv_msg);
 
 		tv_msg.setText(getMessage());
 		tv_msg.setTextColor(Color.BLACK);
@@ -366,7 +366,7 @@ public class PopupDialog implements
 			if(getMessage().length() > 300)
 				bld.setMessage(getMessage());
 			else
-				bld.setView(itemDateView);
+				bld.setView(view);
 		}
 
 		AlertDialog alert= bld.create();
@@ -401,8 +401,8 @@ public class PopupDialog implements
 			no = getTextNo();
 		}
 		LayoutInflater inflater = LayoutInflater.from(ownerActivity);
-		View itemDateView = inflater.inflate(R.layout.dialog_text, null);
-		TextView tv_msg = (TextView) itemDateView.findViewById(R.id.tv_msg);
+		View view = inflater.inflate(R.layout.dialog_text, null);
+		TextView tv_msg = (TextView) view.findViewById(R.id.tv_msg);
 
 		tv_msg.setText(getMessage());
 		tv_msg.setTextColor(Color.BLACK);
@@ -422,7 +422,7 @@ public class PopupDialog implements
 			if(getMessage().length() > 300)
 				bld.setMessage(getMessage());
 			else
-				bld.setView(itemDateView);
+				bld.setView(view);
 		}
 		
 		AlertDialog alert= bld.create();
