@@ -38,9 +38,9 @@ public class PushPopupActivity extends BaseActivity {
         }
         ((TextView) view.findViewById(R.id.tvMsg)).setText(pushData.getMessage());
 
-        int msgResId = R.string.button_see_goo;
+        int buttonResId = R.string.button_see_goo;
         if (!TextUtils.isEmpty(pushData.getType()) && pushData.getType().contains("coupon")) {
-            msgResId = R.string.button_coupon_receive;
+            buttonResId = R.string.button_coupon_receive;
         }
 
         new AlertDialog.Builder(this)
@@ -48,7 +48,7 @@ public class PushPopupActivity extends BaseActivity {
                 .setTitle(PreferUtil.getPreferences(this, "PREF_APP_NAME"))
                 .setView(view)
                 .setNegativeButton(R.string.button_close, null)
-                .setPositiveButton(msgResId, new DialogInterface.OnClickListener() {
+                .setPositiveButton(buttonResId, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 앱을 열고, 쿠폰 푸시면 쿠폰을 받는다. (MainActivity fromPush)
