@@ -211,9 +211,9 @@ public class FcmListenerService extends FirebaseMessagingService implements Netw
         NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
         String timestamp = String.valueOf(System.currentTimeMillis());
 
-        Intent serviceIntent = new Intent(this, IntroActivity.class);
-        serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(timestamp.substring(6, timestamp.length()-1)), serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(this, IntroActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(timestamp.substring(6, timestamp.length()-1)), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.BigPictureStyle bigPictStyle = new NotificationCompat.BigPictureStyle()
                 .setBigContentTitle(PreferUtil.getPreferences(FcmListenerService.this, "PREF_APP_NAME"))
@@ -256,10 +256,10 @@ public class FcmListenerService extends FirebaseMessagingService implements Netw
         NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
         String timestamp = String.valueOf(System.currentTimeMillis());
 
-        Intent serviceIntent = new Intent(this, IntroActivity.class);
-        serviceIntent.putExtra("category", data.getCategory());
-        serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(timestamp.substring(6, timestamp.length()-1)), serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(this, IntroActivity.class);
+        intent.putExtra("category", data.getCategory());
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(timestamp.substring(6, timestamp.length()-1)), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.BigPictureStyle bigPictStyle = new NotificationCompat.BigPictureStyle()
                 .bigPicture(bitmap)
@@ -308,9 +308,9 @@ public class FcmListenerService extends FirebaseMessagingService implements Netw
         NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
         String timestamp = String.valueOf(System.currentTimeMillis());
 
-        Intent serviceIntent = new Intent(this, IntroActivity.class);
-        serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(timestamp.substring(6, timestamp.length()-1)), serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(this, IntroActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(timestamp.substring(6, timestamp.length()-1)), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.remote_noti);
         remoteViews.setTextViewText(R.id.tvMsg, messageBody);
@@ -343,10 +343,10 @@ public class FcmListenerService extends FirebaseMessagingService implements Netw
         NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
         String timestamp = String.valueOf(System.currentTimeMillis());
 
-        Intent serviceIntent = new Intent(this, IntroActivity.class);
-        serviceIntent.putExtra("category", data.getCategory());
-        serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(timestamp.substring(6, timestamp.length()-1)), serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(this, IntroActivity.class);
+        intent.putExtra("category", data.getCategory());
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(timestamp.substring(6, timestamp.length()-1)), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.remote_noti);
         remoteViews.setTextViewText(R.id.tvMsg, messageBody);
