@@ -36,26 +36,26 @@ public class RecyclerViewAllCategoryAdapter extends RecyclerView.Adapter<Recycle
         this.groupposition = groupposition;
     }
 
-    public RecyclerViewAllCategoryAdapter(Context context, ArrayList<ResponseMainActivityResponseDataCategorysSub> ResponseMainActivityResponseDataCategorysSub) {
+    public RecyclerViewAllCategoryAdapter(Context context, ArrayList<ResponseMainActivityResponseDataCategorysSub> subCategorys) {
         mContext = context;
-        this.data = ResponseMainActivityResponseDataCategorysSub;
+        this.data = subCategorys;
         mAQuery = new AQuery(mContext);
 
         mLayoutInflater = LayoutInflater.from(mContext);
     }
 
 
-    public RecyclerViewAllCategoryAdapter(Context context, ArrayList<ResponseMainActivityResponseDataCategorysSub> ResponseMainActivityResponseDataCategorysSub, String idx) {
+    public RecyclerViewAllCategoryAdapter(Context context, ArrayList<ResponseMainActivityResponseDataCategorysSub> subCategorys, String idx) {
         mContext = context;
-        this.data = ResponseMainActivityResponseDataCategorysSub;
+        this.data = subCategorys;
         mAQuery = new AQuery(mContext);
         this.idx = idx;
 
         mLayoutInflater = LayoutInflater.from(mContext);
     }
 
-    public void setData(ArrayList<ResponseMainActivityResponseDataCategorysSub> ResponseMainActivityResponseDataCategorysSub) {
-        this.data = ResponseMainActivityResponseDataCategorysSub;
+    public void setData(ArrayList<ResponseMainActivityResponseDataCategorysSub> subCategorys) {
+        this.data = subCategorys;
 
         notifyDataSetChanged();
     }
