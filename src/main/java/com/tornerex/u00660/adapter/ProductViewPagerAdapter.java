@@ -53,7 +53,7 @@ public class ProductViewPagerAdapter extends PagerAdapter {
         TextView tvPrice = (TextView) view.findViewById(R.id.tvPrice);
         TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
 
-        FrameLayout mFrameLayout = (FrameLayout) view.findViewById(R.id.imageFrame);
+        FrameLayout imageFrame = (FrameLayout) view.findViewById(R.id.imageFrame);
         SquareImageView4Grid imageView = (SquareImageView4Grid) view.findViewById(R.id.imageView);
         ImageView ivBadge = (ImageView) view.findViewById(R.id.ivBadge);
 
@@ -72,7 +72,7 @@ public class ProductViewPagerAdapter extends PagerAdapter {
                 });
 
         if (!TimeUtils.isInDate(data.getStart_date(), data.getEnd_date())) {
-            ImageUtils.setAlpha(mFrameLayout, 0.3f);
+            ImageUtils.setAlpha(imageFrame, 0.3f);
         }
 
         ((ViewPager) container).addView(view, 0);

@@ -89,8 +89,8 @@ public class swipeViewPagerAdapter_six extends PagerAdapter {
         recyclerViewBase.setHasFixedSize(true);
         recyclerViewBase.setFocusable(false);
 
-        BestPrd2HAdapter_second mbestPrd2HAdapter = new BestPrd2HAdapter_second(mContext, articles_base, idx);
-        recyclerViewBase.setAdapter(mbestPrd2HAdapter);
+        BestPrd2HAdapter_second bestPrd2HAdapter = new BestPrd2HAdapter_second(mContext, articles_base, idx);
+        recyclerViewBase.setAdapter(bestPrd2HAdapter);
 
 
         container.addView(pager);
