@@ -67,11 +67,11 @@ public class BestPrd2HAdapter extends RecyclerView.Adapter<BestPrd2HAdapter.View
     }
 
     //화면의 한줄 씩의 데이터를 받는 배열
-    public BestPrd2HAdapter(Context context, ArrayList<ResponseBestPrdNewResponseDataArticles> datas, String imagePath) {
+    public BestPrd2HAdapter(Context context, ArrayList<ResponseBestPrdNewResponseDataArticles> datas, String idx) {
         mContext = context;
         data = datas;
         mAQuery = new AQuery(mContext);
-        idx = imagePath;
+        this.idx = idx;
         mLayoutInflater = LayoutInflater.from(mContext);
     }
 
