@@ -114,22 +114,22 @@ public class BestPrd2HAdapter_second extends RecyclerView.Adapter<BestPrd2HAdapt
 
                 ArrayList<CategoryDetailData> prd_ListData = new ArrayList<>();
                 for (int i = 0; i < data.size(); i++) {
-                    CategoryDetailData getCategoryDetailData = new CategoryDetailData();
-                    getCategoryDetailData.setBadge(data.get(i).getBadge());
-                    getCategoryDetailData.setBd_price(data.get(i).getBd_price());
-                    getCategoryDetailData.setContent(data.get(i).getContent());
-                    getCategoryDetailData.setCount(data.get(i).getCount());
-                    getCategoryDetailData.setEnd_date(data.get(i).getEnd_date());
-                    getCategoryDetailData.setIdx(data.get(i).getIdx());
-                    getCategoryDetailData.setImage(data.get(i).getImage());
-                    getCategoryDetailData.setImage_tn(data.get(i).getImage_tn());
-                    getCategoryDetailData.setInsert_date(data.get(i).getInsert_date());
-                    getCategoryDetailData.setPrice(data.get(i).getPrice());
-                    getCategoryDetailData.setRead_auth_article(data.get(i).getRead_auth_article());
-                    getCategoryDetailData.setRegdate(data.get(i).getRegdate());
-                    getCategoryDetailData.setStart_date(data.get(i).getStart_date());
-                    getCategoryDetailData.setTitle(data.get(i).getTitle());
-                    prd_ListData.add(getCategoryDetailData);
+                    CategoryDetailData categoryDetailData = new CategoryDetailData();
+                    categoryDetailData.setBadge(data.get(i).getBadge());
+                    categoryDetailData.setBd_price(data.get(i).getBd_price());
+                    categoryDetailData.setContent(data.get(i).getContent());
+                    categoryDetailData.setCount(data.get(i).getCount());
+                    categoryDetailData.setEnd_date(data.get(i).getEnd_date());
+                    categoryDetailData.setIdx(data.get(i).getIdx());
+                    categoryDetailData.setImage(data.get(i).getImage());
+                    categoryDetailData.setImage_tn(data.get(i).getImage_tn());
+                    categoryDetailData.setInsert_date(data.get(i).getInsert_date());
+                    categoryDetailData.setPrice(data.get(i).getPrice());
+                    categoryDetailData.setRead_auth_article(data.get(i).getRead_auth_article());
+                    categoryDetailData.setRegdate(data.get(i).getRegdate());
+                    categoryDetailData.setStart_date(data.get(i).getStart_date());
+                    categoryDetailData.setTitle(data.get(i).getTitle());
+                    prd_ListData.add(categoryDetailData);
                 }
                 ((MainActivity) mContext).category3DepthItemClicked(prd_ListData, position, 1);
             }
@@ -146,24 +146,24 @@ public class BestPrd2HAdapter_second extends RecyclerView.Adapter<BestPrd2HAdapt
                 public void onClick(View view) {
                     LogUtil.e(" 담기버튼 클릭..클릭..");
 
-                    CategoryDetailData getCategoryDetailData = new CategoryDetailData();
-                    getCategoryDetailData.setBadge(data.get(position).getBadge());
-                    getCategoryDetailData.setBd_price(data.get(position).getBd_price());
-                    getCategoryDetailData.setContent(data.get(position).getContent());
-                    getCategoryDetailData.setCount(data.get(position).getCount());
-                    getCategoryDetailData.setEnd_date(data.get(position).getEnd_date());
-                    getCategoryDetailData.setIdx(data.get(position).getIdx());
-                    getCategoryDetailData.setImage(data.get(position).getImage());
-                    getCategoryDetailData.setImage_tn(data.get(position).getImage_tn());
-                    getCategoryDetailData.setInsert_date(data.get(position).getInsert_date());
-                    getCategoryDetailData.setPrice(data.get(position).getPrice());
-                    getCategoryDetailData.setRead_auth_article(data.get(position).getRead_auth_article());
-                    getCategoryDetailData.setRegdate(data.get(position).getRegdate());
-                    getCategoryDetailData.setStart_date(data.get(position).getStart_date());
-                    getCategoryDetailData.setTitle(data.get(position).getTitle());
+                    CategoryDetailData categoryDetailData = new CategoryDetailData();
+                    categoryDetailData.setBadge(data.get(position).getBadge());
+                    categoryDetailData.setBd_price(data.get(position).getBd_price());
+                    categoryDetailData.setContent(data.get(position).getContent());
+                    categoryDetailData.setCount(data.get(position).getCount());
+                    categoryDetailData.setEnd_date(data.get(position).getEnd_date());
+                    categoryDetailData.setIdx(data.get(position).getIdx());
+                    categoryDetailData.setImage(data.get(position).getImage());
+                    categoryDetailData.setImage_tn(data.get(position).getImage_tn());
+                    categoryDetailData.setInsert_date(data.get(position).getInsert_date());
+                    categoryDetailData.setPrice(data.get(position).getPrice());
+                    categoryDetailData.setRead_auth_article(data.get(position).getRead_auth_article());
+                    categoryDetailData.setRegdate(data.get(position).getRegdate());
+                    categoryDetailData.setStart_date(data.get(position).getStart_date());
+                    categoryDetailData.setTitle(data.get(position).getTitle());
 
-                    if (checkRange(getCategoryDetailData)) {
-                        addCart(getCategoryDetailData, "1");
+                    if (checkRange(categoryDetailData)) {
+                        addCart(categoryDetailData, "1");
                     }
                 }
             });
