@@ -392,7 +392,7 @@ public class SearchFragment extends BaseFragment implements NetworkBridge {
                         public void OnClose(int index) {
                             LogUtil.e("index : " + index);
                             // 1: 확인
-                            if (1 == index) {
+                            if (PopupDialog.BUTTON_OK == index) {
                                 deleteWordDB(v.getTag().toString());
                                 editSearch.setText("");
                             }
