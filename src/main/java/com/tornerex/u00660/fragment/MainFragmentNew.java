@@ -256,11 +256,9 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
     }
 
     private Bitmap showBarcode(String num) {
-        Bitmap bm = BarcodeGenerator.generateBarCode(num,
+        return BarcodeGenerator.generateBarCode(num,
                 100, AQUtility.dip2pixel(getActivity(), 40),
                 AQUtility.dip2pixel(getActivity(), 5));
-
-        return bm;
     }
 
     public void setPointCard(final ResponsePointCard resp) {
