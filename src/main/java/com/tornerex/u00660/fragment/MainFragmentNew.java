@@ -237,14 +237,14 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == HANDLER_MSG_MAIN) {
-                ResponseLeafletResponseDataResp mResponseLeafletResponseDataResp = arrResponseLeafletResponseDataResp.get(timerCnt);
+                ResponseLeafletResponseDataResp leaflet = arrResponseLeafletResponseDataResp.get(timerCnt);
                 swipeViewPager_top_10.setCurrentItem(timerCnt);
                 if (timerCnt == arrResponseLeafletResponseDataResp.size() - 1) {
                     timerCnt = 0;
                 } else {
                     timerCnt++;
                 }
-                viewHandler.sendEmptyMessageDelayed(HANDLER_MSG_MAIN, Long.parseLong(mResponseLeafletResponseDataResp.getDur_secs()));
+                viewHandler.sendEmptyMessageDelayed(HANDLER_MSG_MAIN, Long.parseLong(leaflet.getDur_secs()));
             }
         }
     };
@@ -457,11 +457,11 @@ public class MainFragmentNew extends BaseFragment implements NetworkBridge {
 
                 if (mResponseLeaflet.getResponse().getData().getLeaflets().size() > 0) {
                     LogUtil.w(" 전단지가 있습니다..");
-                    ResponseLeafletResponseDataResp mMain_Responselike = new ResponseLeafletResponseDataResp();
-                    mMain_Responselike.setLink("MAIN");
-                    mMain_Responselike.setImg(respIMG);
-                    mMain_Responselike.setDur_secs(mResponseLeaflet.getResponse().getData().getLeaflets().get(0).getDur_secs());
-                    arrResponseLeafletResponseDataResp.add(mMain_Responselike);
+                    ResponseLeafletResponseDataResp mainLeaflet = new ResponseLeafletResponseDataResp();
+                    mainLeaflet.setLink("MAIN");
+                    mainLeaflet.setImg(respIMG);
+                    mainLeaflet.setDur_secs(mResponseLeaflet.getResponse().getData().getLeaflets().get(0).getDur_secs());
+                    arrResponseLeafletResponseDataResp.add(mainLeaflet);
 
                     for (int i = 0; i < mResponseLeaflet.getResponse().getData().getLeaflets().size(); i++) {
                         arrResponseLeafletResponseDataResp.add(mResponseLeaflet.getResponse().getData().getLeaflets().get(i));
