@@ -67,17 +67,17 @@ public class SpecialFragment extends BaseFragment implements NetworkBridge {
 
             if (trID == TR_ID.SPECIAL_CATEGORY) {
                 ResponseCategory response = new Gson().fromJson(jo.toString(), ResponseCategory.class);
-                ArrayList<CategoryData> temp = response.getResponse().getData().getCategorys();
+                ArrayList<CategoryData> list = response.getResponse().getData().getCategorys();
                 HashMap map = new HashMap<>();
 
-                for (CategoryData data : temp) {
+                for (CategoryData data : list) {
                     data.setArticle_image(data.getImg_full_url());
 
                     adapter.addItem(data);
                     map.put(data.getIdx(), data);
                 }
 
-                if (temp.size() == 0) {
+                if (list.size() == 0) {
                     PopupDialog.showAlert(getActivity(), 0, R.string.dialog_msg_ready_prod, new PopupDialog.OnPopupCloseListener() {
                         @Override
                         public void OnClose(int which) {
