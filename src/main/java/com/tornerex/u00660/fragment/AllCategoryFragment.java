@@ -57,7 +57,7 @@ public class AllCategoryFragment extends BaseFragment{
 
     private void setInit(ResponseMainActivity dataMainActivity){
         LogUtil.e("set INIT" );
-        ExpandableListView listView = ((ExpandableListView) getView().findViewById(R.id.fragment_allcategory_expandable_listview));
+        ExpandableListView listView = (ExpandableListView) getView().findViewById(R.id.fragment_allcategory_expandable_listview);
         LogUtil.e("DATA INT : " + dataMainActivity);
         listView.setAdapter(new AllCategoryExpandableAdapter(getContext(),dataMainActivity));
 
