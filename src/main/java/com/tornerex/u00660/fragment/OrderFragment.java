@@ -176,7 +176,7 @@ public class OrderFragment extends BaseFragment implements
 		tvArea.setText(PreferUtil.getPreferences(getActivity(), "PREF_ORDER_AREA"));
 		tvTime.setText(PreferUtil.getPreferences(getActivity(), "PREF_ORDER_START_TIME") + "~" + PreferUtil.getPreferences(getActivity(), "PREF_ORDER_END_TIME"));
 
-		int pay = Integer.valueOf(PreferUtil.getPreferences(getActivity(), "PREF_ORDER_FREE_PAY"));
+		int freePay = Integer.valueOf(PreferUtil.getPreferences(getActivity(), "PREF_ORDER_FREE_PAY"));
 
 		postPrice = Integer.valueOf(PreferUtil.getPreferences(getActivity(), "PREF_ORDER_POST_PAY"));
 		
@@ -189,7 +189,7 @@ public class OrderFragment extends BaseFragment implements
 
 		tvOrderPrice.setText(getString(R.string.prod_price, StringHandler.commaString(orderPrice)));
 
-		if (!(pay == 0 || orderPrice < pay))
+		if (!(freePay == 0 || orderPrice < freePay))
 			postPrice = 0;
 
 		tvPostPrice.setText(getString(R.string.prod_price, StringHandler.commaString(postPrice)));
