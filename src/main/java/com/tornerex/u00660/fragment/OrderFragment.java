@@ -442,8 +442,8 @@ public class OrderFragment extends BaseFragment implements
 		final String startTime = PreferUtil.getPreferences(getActivity(), "PREF_ORDER_START_TIME");
 		final String endTime = PreferUtil.getPreferences(getActivity(), "PREF_ORDER_END_TIME");
 
-		String timeMillis = TimeUtils.getLogTime(System.currentTimeMillis(), 3);
-		return TimeUtils.isInDate(timeMillis + " " + startTime + ":00", timeMillis + " " + endTime + ":00");
+		String today = TimeUtils.getLogTime(System.currentTimeMillis(), 3);
+		return TimeUtils.isInDate(today + " " + startTime + ":00", today + " " + endTime + ":00");
 	}
 	
 	private View.OnClickListener clickListener = new View.OnClickListener() {
