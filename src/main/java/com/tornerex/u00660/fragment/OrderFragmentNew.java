@@ -358,8 +358,8 @@ public class OrderFragmentNew extends BaseFragment implements NetworkBridge {
                 PopupDialog.showConfirm(getActivity(), "", String.format(message, startTime),
                         new PopupDialog.OnPopupCloseListener() {
                             @Override
-                            public void OnClose(int dialogId) {
-                                if (dialogId == PopupDialog.BUTTON_OK) {
+                            public void OnClose(int result) {
+                                if (result == PopupDialog.BUTTON_OK) {
                                     newOrder();
                                 }
                             }
@@ -601,8 +601,8 @@ public class OrderFragmentNew extends BaseFragment implements NetworkBridge {
                 PopupDialog.showConfirm(getActivity(), 0, R.string.dialog_msg_order_complete,
                         new PopupDialog.OnPopupCloseListener() {
                             @Override
-                            public void OnClose(int dialogId) {
-                                if (dialogId == PopupDialog.BUTTON_OK) {
+                            public void OnClose(int result) {
+                                if (result == PopupDialog.BUTTON_OK) {
                                     getMain().removeOrderFragment();
                                     getMain().setOrderListFragment();
                                 } else
@@ -669,11 +669,11 @@ public class OrderFragmentNew extends BaseFragment implements NetworkBridge {
     private void showCouponList() {
         PopupDialog.showList(getActivity(), getString(R.string.dialog_title_coupon_list), couponArr, new PopupDialog.OnPopupCloseListener() {
             @Override
-            public void OnClose(int dialogId) {
-                if (dialogId == 0) {
+            public void OnClose(int index) {
+                if (index == 0) {
                     selectedCoupon(null);
-                } else if (dialogId > 0) {
-                    selectedCoupon(ableList.get(dialogId - 1));
+                } else if (index > 0) {
+                    selectedCoupon(ableList.get(index - 1));
                 }
             }
         });
