@@ -107,7 +107,7 @@ public class PointCardFragment extends BaseFragment implements NetworkBridge
         int height = AQUtility.dip2pixel(getActivity(), 70);
         int margin = AQUtility.dip2pixel(getActivity(), 5);
 
-        int barcodeVal = 400;
+        int width = 400;
         String numVal = PreferUtil.getPreferences(getActivity(), "PREF_PHONE");
         int barocde_type = PreferUtil.getPreferencesInt(getActivity(), "PREF_BARCODE_TYPE");
 
@@ -117,7 +117,7 @@ public class PointCardFragment extends BaseFragment implements NetworkBridge
                 break;
 
             case 2:
-                barcodeVal = 350;
+                width = 350;
                 numVal = numVal.substring(3, 9);
                 break;
 
@@ -125,7 +125,7 @@ public class PointCardFragment extends BaseFragment implements NetworkBridge
                 break;
         }
 
-        Bitmap barcode = BarcodeGenerator.generateBarCode(numVal, barcodeVal, height, margin);
+        Bitmap barcode = BarcodeGenerator.generateBarCode(numVal, width, height, margin);
         ivPoint.setImageBitmap(barcode);
         ivPoint.setVisibility(View.VISIBLE);
     }
