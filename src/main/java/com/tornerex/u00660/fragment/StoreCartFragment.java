@@ -184,7 +184,6 @@ public class StoreCartFragment extends BaseFragment {
         builder.append(today).append(" ").append(endTime);
         String end = builder.toString();
 
-        boolean isBetween = TimeUtils.isInDate(start, end);
-        return isBetween;
+        return TimeUtils.isInDate(start, end);
     }
 }
