@@ -398,8 +398,7 @@ public class StoreOrderFragment extends BaseFragment implements NetworkBridge {
         public void onClick(View view) {
             switch (view.getId()){
                 case R.id.btnCancel:
-                    MainActivity mainActivity = (MainActivity) getActivity();
-                    mainActivity.onBackPressed();
+                    ((MainActivity) getActivity()).onBackPressed();
                     break;
 
                 case R.id.btnOrder:
