@@ -253,7 +253,7 @@ public class MainMsgFragment extends BaseFragment implements NetworkBridge {
      * 푸시 메시지 팝업 표시
      */
     private void showPushPopup(PushData data) {
-        final AQuery mAQuery = new AQuery(getActivity());
+        final AQuery aQuery = new AQuery(getActivity());
 
         AlertDialog.Builder mDialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light_Dialog));
         View tmpView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_push, null);
@@ -265,10 +265,10 @@ public class MainMsgFragment extends BaseFragment implements NetworkBridge {
         ScrollView scrollView = (ScrollView) tmpView.findViewById(R.id.scrollViewPopup);
 
         if (Common.isNotNullString(data.getFull_image_url())) {
-            mAQuery.id(imageView).image(data.getFull_image_url(), true, true, 0, R.drawable.icon_comingsoon);
+            aQuery.id(imageView).image(data.getFull_image_url(), true, true, 0, R.drawable.icon_comingsoon);
 
         } else {
-            mAQuery.id(imageView).image(R.drawable.icon_comingsoon);
+            aQuery.id(imageView).image(R.drawable.icon_comingsoon);
         }
 
         tvMsg.setText(data.getMessage());
