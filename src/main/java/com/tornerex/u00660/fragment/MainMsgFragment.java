@@ -255,7 +255,7 @@ public class MainMsgFragment extends BaseFragment implements NetworkBridge {
     private void showPushPopup(PushData data) {
         final AQuery aQuery = new AQuery(getActivity());
 
-        AlertDialog.Builder mDialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light_Dialog));
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light_Dialog));
         View tmpView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_push, null);
         tmpView.setFocusable(true);
         tmpView.setFocusableInTouchMode(true);
@@ -305,7 +305,7 @@ public class MainMsgFragment extends BaseFragment implements NetworkBridge {
                 }
             });
 
-            mDialog.setPositiveButton(R.string.button_see_goo, new DialogInterface.OnClickListener() {
+            dialogBuilder.setPositiveButton(R.string.button_see_goo, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     getMain().setViewPagerPosition(0);
                     if (!PreferUtil.getPreferencesBoolean(getActivity(), "PREF_USE_CART")) {
@@ -316,11 +316,11 @@ public class MainMsgFragment extends BaseFragment implements NetworkBridge {
 
         }
 
-        mDialog.setView(tmpView);
-        mDialog.setIcon(R.mipmap.ic_launcher);
-        mDialog.setTitle(PreferUtil.getPreferences(getActivity(), "PREF_APP_NAME"));
+        dialogBuilder.setView(tmpView);
+        dialogBuilder.setIcon(R.mipmap.ic_launcher);
+        dialogBuilder.setTitle(PreferUtil.getPreferences(getActivity(), "PREF_APP_NAME"));
 
-        mDialog.setNegativeButton(R.string.button_close, new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(R.string.button_close, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 try {
                     PreferUtil.removePreferences(getActivity(), "PREF_PUSH_CATEGORY");
@@ -331,7 +331,7 @@ public class MainMsgFragment extends BaseFragment implements NetworkBridge {
             }
         });
 
-        mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialoginterface) {
                 try {
@@ -342,7 +342,7 @@ public class MainMsgFragment extends BaseFragment implements NetworkBridge {
             }
         });
 
-        dialog = mDialog.create();
+        dialog = dialogBuilder.create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface arg0) {
