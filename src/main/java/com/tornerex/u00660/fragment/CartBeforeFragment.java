@@ -179,13 +179,13 @@ public class CartBeforeFragment extends BaseFragment implements NetworkBridge {
     }
 
     private View getFooterView() {
-        LayoutInflater mInflater = LayoutInflater.from(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
-        View y20 = mInflater.inflate(R.layout.item_footer_empty, null);
-        View y60 = mInflater.inflate(R.layout.item_footer_empty_60, null);
-        layout.addView(y20);
-        layout.addView(y60);
+        View footerEmpty = inflater.inflate(R.layout.item_footer_empty, null);
+        View footerEmpty60 = inflater.inflate(R.layout.item_footer_empty_60, null);
+        layout.addView(footerEmpty);
+        layout.addView(footerEmpty60);
         return layout;
     }
 
