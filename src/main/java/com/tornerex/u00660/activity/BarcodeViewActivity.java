@@ -29,7 +29,7 @@ public class BarcodeViewActivity extends BaseActivity {
         Bitmap bm = getIntent().getParcelableExtra("bm");
         if (bm == null) {
             num = PreferUtil.getPreferences(this, "PREF_PHONE");
-            int barcodeVal = 400;
+            int width = 400;
 
             // PointCardFragment 와 같은 규칙
             switch (PreferUtil.getPreferencesInt(this, "PREF_BARCODE_TYPE")) {
@@ -38,14 +38,14 @@ public class BarcodeViewActivity extends BaseActivity {
                     break;
 
                 case 2:
-                    barcodeVal = 350;
+                    width = 350;
                     num = num.substring(3, 9);
                     break;
 
                 default:
                     break;
             }
-            bm = BarcodeGenerator.generateBarCode(num, barcodeVal,
+            bm = BarcodeGenerator.generateBarCode(num, width,
                     AQUtility.dip2pixel(this, 70), AQUtility.dip2pixel(this, 5));
         }
 
