@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -27,6 +28,7 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -90,7 +92,6 @@ public class StoreServer {
 
     private final JsonObject mData;
     private final String mKey = new NativeKey().getMyKeyFromNative();
-    private final byte[] mBlankPng;
     private final Map<String, Route> mRoutes = new HashMap<>();
     private final List<HttpServer> mServers = new ArrayList<>();
     private ExecutorService mExecutor;
@@ -111,9 +112,6 @@ public class StoreServer {
     public StoreServer() throws IOException {
         mData = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8))
                 .getAsJsonObject();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB), "png", png);
-        mBlankPng = png.toByteArray();
         addRoutes();
     }
 
@@ -207,7 +205,7 @@ public class StoreServer {
                 page.addProperty("description", mData.getAsJsonObject("terms").get(path.substring(1)).getAsString());
                 send(exchange, "application/json; charset=utf-8", page.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/attach_file/") || path.startsWith("/images/") || path.matches(".*\\.(png|jpg|gif)")) {
-                send(exchange, "image/png", mBlankPng);
+                send(exchange, "image/png", png(path));
             } else {
                 send(exchange, "application/json; charset=utf-8", encode(answer(path, params)).getBytes(StandardCharsets.US_ASCII));
             }
@@ -259,6 +257,22 @@ public class StoreServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * The image at a path: one solid colour of its own (a product's thumbnail and picture alike; badges darker than the
+     * light pictures under them), banners as wide and low as the strip that the bottom banner lays over a tab.
+     */
+    private static byte[] png(String path) throws IOException {
+        boolean banner = path.contains("/banner_");
+        BufferedImage image = new BufferedImage(banner ? 320 : 16, banner ? 50 : 16, BufferedImage.TYPE_INT_RGB);
+        float hue = (path.replace("_tn.", ".").hashCode() & 0xffff) / 65536f;
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        Arrays.fill(pixels, path.contains("/badge/") ? Color.HSBtoRGB(hue, 0.9f, 0.6f) : Color.HSBtoRGB(hue, 0.4f, 0.9f));
+        image.setRGB(0, 0, image.getWidth(), image.getHeight(), pixels, 0, image.getWidth());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /** NativeKey.decryptFromNative 가 푸는 형식: UTF-8 바이트를 키 바이트와 XOR 한 뒤 Base64. */
